@@ -1,0 +1,8 @@
+package com.unionpay.upomp.bypay.other;
+
+abstract class DataHolder {
+
+	public int status;
+	public byte[] data;
+
+}

@@ -1,0 +1,32 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
+import com.unionpay.upomp.bypay.util.Utils;
+
+import java.util.Date;
+
+public class PayUserCreditYearMenuListener implements View.OnCreateContextMenuListener {
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+
+		int year = (new Date().getYear() + 1900);
+
+		for (int i = 0; i < 10; i++) {
+			menu.setHeaderTitle(activity.getResources().getString(
+					Utils.getResourceId(Utils.packageName, "string", "upomp_bypay_pay_it_selectyy")));
+			menu.add(0, i, i, "" + (year + i)).setOnMenuItemClickListener(activity.yearItemListener);
+		}
+
+	}
+
+	final PayUserCreditActivity activity;
+
+	public PayUserCreditYearMenuListener(PayUserCreditActivity activity) {
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,5 @@
+package hong.cai.main;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("false");
+}

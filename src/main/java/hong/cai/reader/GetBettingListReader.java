@@ -1,0 +1,72 @@
+package hong.cai.reader;
+
+import hong.cai.beans.LottreyData;
+import hong.cai.util.HttpTool;
+import hong.cai.util.ResultTool;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获得可投注彩种列表
+ */
+public class GetBettingListReader implements Reader {
+	private String errString;
+	private int eCode;
+
+	private ArrayList<LottreyData> datas;
+
+	public GetBettingListReader() throws SocketTimeoutException, IOException,
+			Exception {
+		String urlString = "http://203.0.113.1/hbcp/getbettinglist.do";
+		String result;
+		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString);
+		result = HttpTool.getString(connection);
+		eCode = ResultTool.getCode(result);
+		if (eCode == 0) {
+			datas = new ArrayList<LottreyData>();
+			ArrayList<String> contents = ResultTool.getContent(result);
+			for (int i = 0; i < contents.size(); i++) {
+				String[] content = contents.get(i).split(",");
+				LottreyData data = new LottreyData();
+				data.setLoNo(content[0].trim());
+				data.setLoName(content[1].trim());
+				data.setQiHao(content[2].trim());
+				data.setDate(content[3].trim());
+				data.setTime(content[4].trim());
+				data.setBonus(Long.parseLong(content[5].trim()));
+				if (Integer.parseInt(content[6].trim()) == 1) {
+					data.setKaijiang(true);
+				}
+				datas.add(data);
+			}
+		}
+
+	}
+
+	public List<LottreyData> getLottreyDatas() {
+		return datas;
+	}
+
+	public List<LottreyData> getLottreyDatasFC() {
+		return datas.subList(0, 3);
+	}
+
+	public List<LottreyData> getLottreyDatasTC() {
+		return datas.subList(3, datas.size());
+	}
+
+	@Override
+	public int geteCode() {
+		return eCode;
+	}
+
+	@Override
+	public String geteString() {
+		return errString;
+	}
+
+}
