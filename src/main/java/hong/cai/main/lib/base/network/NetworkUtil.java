@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import hong.cai.R;
+import hong.cai.main.R;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;

@@ -2,7 +2,7 @@ package hong.cai.main.lib.logic.classes;
 
 import android.util.Log;
 
-import hong.cai.R;
+import hong.cai.main.R;
 import hong.cai.main.lib.base.system.HCApplication;
 
 import java.util.Random;

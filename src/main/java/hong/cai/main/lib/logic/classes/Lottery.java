@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.gson.annotations.SerializedName;
 
-import hong.cai.R;
+import hong.cai.main.R;
 import hong.cai.main.lib.base.system.HCApplication;
 
 import java.util.HashMap;
