@@ -201,17 +201,6 @@ public class ZhuShu {
 		return x1 < x2 ? 0 : getZhushu(x1, x2);
 	}
 
-	/** 阶乘 */
-	private static long factorial(int i) {
-		if (i <= 0) {
-			return 0;
-		}
-		if (i > 1) {
-			return i * factorial(i - 1);
-		}
-		return 1;
-	}
-
 	/**
 	 * 计算组合数
 	 * 
@@ -221,11 +210,8 @@ public class ZhuShu {
 	 */
 	private static long getZhushu(int max, int min) {
 		long result = 1;
-		for (int temp = max; temp != min; temp--) {
-			result *= temp;
-		}
-		if (max != min) {
-			result /= factorial(max - min);
+		for (int temp = min + 1; temp <= max; temp++) {
+			result = result * temp / (temp - min);
 		}
 		return result;
 	}
