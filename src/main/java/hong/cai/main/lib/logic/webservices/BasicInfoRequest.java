@@ -83,7 +83,7 @@ public class BasicInfoRequest<T> extends HCDefaultRunnable<T> {
             results = result.getJSONObject(mResponseDataKey);
             Gson gs = new Gson();
             // The class is held as Class<?>, so the result is assigned to T without a type check.
-            T data = gs.fromJson(results.toString(), mResponseDataClass);
+            T data = (T) gs.fromJson(results.toString(), mResponseDataClass);
             if (mListener != null) {
                 mListener.onBaseDataLoaded(data);
             }
