@@ -89,15 +89,15 @@ public abstract class HcActivity extends HCPanel {
 
 	@Override
 	public void startActivity(Intent intent) {
-		startHCActivity(intent, 1);
+		startHCActivity(intent, 1, -1);
 	}
 
 	public void startActivityInLeftPanel(Intent intent) {
-		startHCActivity(intent, 0);
+		startHCActivity(intent, 0, -1);
 	}
 
 	protected void startActivityForResult(Intent intent, int reqCode) {
-		HcActivity panel = startHCActivity(intent, 1);
+		HcActivity panel = startHCActivity(intent, 1, reqCode);
 		if (panel != null) {
 			panel.mRequestCode = reqCode;
 			panel.mParentPanel = this;
@@ -140,10 +140,16 @@ public abstract class HcActivity extends HCPanel {
 		return intent;
 	}
 
-	private HcActivity startHCActivity(Intent intent, int showType) {
+	private HcActivity startHCActivity(Intent intent, int showType, int reqCode) {
 		HcActivity hcActivity = null;
 		try {
-			Class<?> cl = Class.forName(intent.getComponent().getClassName());
+			// A real Activity or an implicit intent is started by the root activity, which hands
+			// its result back to this panel.
+			Class<?> cl = intent.getComponent() == null ? Object.class : Class.forName(intent.getComponent().getClassName());
+			if (!HcActivity.class.isAssignableFrom(cl)) {
+				HCBaseActivity.getInstance().startActivityForPanel(this, intent, reqCode);
+				return null;
+			}
 			hcActivity = (HcActivity) cl.newInstance();
 			hcActivity.setData(intent.getExtras());
 			int type = intent.getIntExtra(FLAG_TYPE, showType);

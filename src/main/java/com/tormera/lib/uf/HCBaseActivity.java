@@ -1,6 +1,7 @@
 package com.tormera.lib.uf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ public abstract class HCBaseActivity extends Activity {
 	private Timer mExitTimer;
 	private boolean mWillExit;
 	private static HCBaseActivity mInstance;
+	private HCPanel mResultPanel;
 
 	/**
 	 * Window in milliseconds within which a second Back press exits.
@@ -221,5 +223,28 @@ public abstract class HCBaseActivity extends Activity {
 	}
 
 	protected void initLogin() {
+	}
+
+	/**
+	 * Starts a real Activity for a panel; its result and the return are handed on to that panel.
+	 */
+	public void startActivityForPanel(HCPanel panel, Intent intent, int requestCode) {
+		mResultPanel = panel;
+		startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (mResultPanel != null)
+			mResultPanel.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mResultPanel != null)
+			mResultPanel.onResume();
+		mResultPanel = null;
 	}
 }

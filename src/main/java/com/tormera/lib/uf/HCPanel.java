@@ -3,6 +3,7 @@ package com.tormera.lib.uf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,9 @@ public abstract class HCPanel extends ContextWrapper {
 	protected abstract void onPause();
 
 	protected abstract void onDestroy();
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
 
 	public Bundle getmData() {
 		return mData;

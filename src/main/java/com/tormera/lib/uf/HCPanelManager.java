@@ -86,6 +86,7 @@ public class HCPanelManager {
         HCPanel oldPanel = item.getPanel(panelType, true);
         destoryPanel(oldPanel);
 
+        panel.setShowType(panelType);
         item.getPanels(panelType).add(panel);
 
         // 切换
@@ -170,6 +171,8 @@ public class HCPanelManager {
 
         // Pairing rule: the covered panel goes onto the extension stack and the new window onto
         // the right stack. finishTopPanels undoes both through getLinkedPanel.
+        rightPanel1.setShowType(TYPE_RIGHT_EXT);
+        rightPanel2.setShowType(TYPE_RIGHT);
         item.getPanels(TYPE_RIGHT_EXT).add(rightPanel1);
         item.getPanels(TYPE_RIGHT).add(rightPanel2);
 
