@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -68,6 +69,7 @@ public class HbcpServer {
 
 	final HttpServer http;
 	final JsonObject data;
+	final Path img; // the activity pictures (data.json picUrl), img/ beside the data file
 	final double gift;
 	final Map<String, U> users = new LinkedHashMap<>();
 	final List<S> schemes = new ArrayList<>();
@@ -81,6 +83,7 @@ public class HbcpServer {
 
 	HbcpServer(int port, String dataFile) throws IOException {
 		data = parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		img = Paths.get(dataFile).resolveSibling("img");
 		gift = data.has("gift") ? data.get("gift").getAsDouble() : 0;
 		for (JsonElement e : arr(data, "users")) {
 			JsonObject o = e.getAsJsonObject();
@@ -128,6 +131,15 @@ public class HbcpServer {
 
 	void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath(), reply;
+		if (path.endsWith(".png")) {
+			byte[] png = Files.readAllBytes(img.resolve(path.substring(path.lastIndexOf('/') + 1)));
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+			ex.sendResponseHeaders(200, png.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(png);
+			}
+			return;
+		}
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		boolean a = path.endsWith(".do");
 		synchronized (this) {
