@@ -142,7 +142,8 @@ public class SystemUpdate implements DialogInterface.OnClickListener, DialogInte
 	 * 显示是否升级的Dialog 1.没有回调
 	 */
 	private void showUpdateDialog() {
-		HCApplication.getInstance().getFocusableActivty();
+		if (HCApplication.getInstance().getFocusableActivty() != null)
+			mContext = HCApplication.getInstance().getFocusableActivty();
 		if (mContext != null) {
 			((Activity) mContext).runOnUiThread(new Runnable() {
 

@@ -10,6 +10,7 @@ import com.tormera.lib.uf.HCTabItem;
 
 import hong.cai.app.HcApp;
 import hong.cai.beans.User;
+import hong.cai.main.lib.base.system.HCApplication;
 import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 import hong.cai.main.lib.intf.IWebServicesUtil;
 import hong.cai.main.lib.intf.OnBasicDataLoadListener;
@@ -107,6 +108,13 @@ public class HCRootActivity extends HCBaseActivity
 		}
 	}
     
+    @Override
+    protected void onResume()
+    {
+    	HCApplication.getInstance().setFocusableActivity(this);
+    	super.onResume();
+    }
+
     @Override
     protected void onDestroy()
     {

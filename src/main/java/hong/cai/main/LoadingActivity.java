@@ -119,7 +119,8 @@ public class LoadingActivity extends Activity {
 					mUser.setNewUser(data.isNewUser());
 					mUser.version=data.version;
 					((HcApp)getApplication()).setUser(mUser);
-					HCBaseActivity.getInstance().reSetTitleView(new TitleView(LoadingActivity.this));
+					if (HCBaseActivity.getInstance() != null)
+						HCBaseActivity.getInstance().reSetTitleView(new TitleView(LoadingActivity.this));
 					setResult(Activity.RESULT_OK);
 				}
 				@Override
@@ -135,6 +136,11 @@ public class LoadingActivity extends Activity {
 		Intent intent = new Intent();
 		intent.setClass(LoadingActivity.this, HCRootActivity.class);
 		startActivity(intent);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				updateVersion();
+			}
+		});
 		finish();
 	}
 
