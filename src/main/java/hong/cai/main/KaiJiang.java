@@ -98,7 +98,7 @@ public class KaiJiang extends HcActivity {
 					public void onBaseDataLoaded(LotteryResultList datas) {
 						LottreyData result;
 						result=new LottreyData();
-						result.setLoNo(LotteryType.getLotteryType(datas.lotteryType.trim(), 0));
+						result.setLoNo(loNo);
 						result.setLoName(LotteryType.getLotteryType(datas.lotteryType.trim(), 1));
 						result.setQiHao(datas.periodNumber.trim());
 						// prizeTime must hold at least 10 characters, or substring throws; only
