@@ -43,7 +43,7 @@ public class KaijiangList extends HcActivity{
 		setContentView(R.layout.kaijiang_list);
 		findView();
 		init();
-		RequestUtil.myChasePlanManager(new OnListDataLoadListener<LotteryResultList>(){
+		final OnListDataLoadListener<LotteryResultList> loader = new OnListDataLoadListener<LotteryResultList>(){
 
 			@Override
 			public void onListDataLoaded(ArrayList<LotteryResultList> data) {
@@ -180,6 +180,13 @@ public class KaijiangList extends HcActivity{
 				Log.v("KaijiangList", "errorCode" + errorCode);
 			}
 			
+		};
+		RequestUtil.myChasePlanManager(loader);
+		refreshButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				RequestUtil.myChasePlanManager(loader);
+			}
 		});
 		
 	}
