@@ -119,8 +119,7 @@ public class LoadingActivity extends Activity {
 					mUser.setNewUser(data.isNewUser());
 					mUser.version=data.version;
 					((HcApp)getApplication()).setUser(mUser);
-					if (HCBaseActivity.getInstance() != null)
-						HCBaseActivity.getInstance().reSetTitleView(new TitleView(LoadingActivity.this));
+					HCBaseActivity.getInstance().reSetTitleView(new TitleView(LoadingActivity.this));
 					setResult(Activity.RESULT_OK);
 				}
 				@Override
