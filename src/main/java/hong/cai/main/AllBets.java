@@ -453,10 +453,9 @@ public class AllBets extends HcActivity {
 		}else if(type.equals("WELFARE3D")){//福彩3D
 			String redStr="";
 			for (int i = 0; i < array.length; i++) {
-				// This rewrites the caller's array in place. replace drops every "0" in an entry
-				// that starts with one, for example "05" becomes "5".
-				if (array[i].startsWith("0")) {
-					array[i]=array[i].replace("0", "");
+				// This rewrites the caller's array in place, dropping a leading "0": "05" becomes "5".
+				if (array[i].startsWith("0")&&array[i].length()>1) {
+					array[i]=array[i].substring(1);
 				}
 				redStr+=array[i]+"  ";
 			}

@@ -245,9 +245,8 @@ public class MyLottery extends HcActivity {
 			datas.clear();
 			datas.addAll(lottreyDataList1);
 			adapter.notifyDataSetChanged();
-			// Advances the paging offset by one page on every successful load of this list, timed
-			// refreshes included.
-			starWaitFor += COUNT;
+			// The next page starts after the rows held; timed refreshes only replace rows.
+			starWaitFor = lottreyDataList1.size();
 			bigProgressBar.setVisibility(View.INVISIBLE);
 			setNoItemTextVisibility(datas.size());
 			setButtonTransparent();
@@ -262,7 +261,7 @@ public class MyLottery extends HcActivity {
 			datas.addAll(lottreyDataList2);
 			adapter.notifyDataSetChanged();
 
-			starAward += COUNT;
+			starAward = lottreyDataList2.size();
 
 			bigProgressBar.setVisibility(View.INVISIBLE);
 			setNoItemTextVisibility(datas.size());
@@ -278,7 +277,7 @@ public class MyLottery extends HcActivity {
 			datas.addAll(lottreyDataList3);
 			adapter.notifyDataSetChanged();
 
-			starTouzhu += COUNT;
+			starTouzhu = lottreyDataList3.size();
 
 			bigProgressBar.setVisibility(View.INVISIBLE);
 			setNoItemTextVisibility(datas.size());
@@ -294,7 +293,7 @@ public class MyLottery extends HcActivity {
 			datas.addAll(lottreyDataList4);
 			adapter.notifyDataSetChanged();
 
-			starTrace += COUNT;
+			starTrace = lottreyDataList4.size();
 
 			bigProgressBar.setVisibility(View.INVISIBLE);
 			setNoItemTextVisibility(datas.size());
@@ -1015,7 +1014,7 @@ public class MyLottery extends HcActivity {
 			} else if (frontState == FrontState.winRecord) {
 				MySchemeList data = (MySchemeList) obj;
 				viewHolder.periodText.setText(data.periodNumber + "期");// 期号
-				viewHolder.noText.setText(data.schemeCost + "元");// 方案钱数
+				viewHolder.noText.setText(data.prize + "元");// 奖金
 				viewHolder.moneyText.setText(data.createTimeStr);// 方案创建时间
 				viewHolder.lotteryStateText
 						.setText(LotteryType
