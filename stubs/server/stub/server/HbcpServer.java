@@ -292,7 +292,7 @@ public class HbcpServer {
 		}
 		case "208": {
 			U u = auth(p);
-			String group = new String[] { "", "SUBSCRIPTION,CHASE,STOP_CHASE", "DRAWING,DRAWINGFAIL", "SCHEME_BONUS", "PAY,RECHARGEACTIVITY" }[Math.max(0,
+			String group = new String[] { "", "SUBSCRIPTION,CHASE,STOP_CHASE", "DRAWING,DRAWINGFAIL", "SCHEME_BONUS", "PAY,RECHARGEACTIVITY,ADMINPAY" }[Math.max(0,
 					Math.min(4, num(or(s(p, "type"), "0"))))];
 			List<Object> out = new ArrayList<>();
 			for (F f : newest(funds))
