@@ -254,6 +254,8 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 		ballOrder.setBalls(0, DataUtil.copySetFrom(ball1));
 		ballOrder.setBalls(1, DataUtil.copySetFrom(ball2));
 		ballOrder.setBalls(2, DataUtil.copySetFrom(ball3));
+		ballOrder.setOrderType(this.ballOrder.getOrderType());
+		ballOrder.setOrderTypeValue(this.ballOrder.getOrderTypeValue());
 		intent.putExtra("ballOrder", ballOrder);
 
 		// Without the "isRoot" extra, the confirmation data goes to the top panel. With it, the

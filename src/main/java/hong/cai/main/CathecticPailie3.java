@@ -276,6 +276,8 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
         ballOrder.setBalls(0, DataUtil.copySetFrom(ball1));
         ballOrder.setBalls(1, DataUtil.copySetFrom(ball2));
         ballOrder.setBalls(2, DataUtil.copySetFrom(ball3));
+        ballOrder.setOrderType(this.ballOrder.getOrderType());
+        ballOrder.setOrderTypeValue(this.ballOrder.getOrderTypeValue());
         intent.putExtra("ballOrder", ballOrder);
         // With no "isRoot" extra the order goes to the top panel. Otherwise it is returned as the
         // result and this screen closes.
