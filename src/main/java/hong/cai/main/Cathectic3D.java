@@ -287,7 +287,7 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 			break;
 		case R.id.historyOpenButton:
 			Intent it = new Intent(this,History.class);
-			it.putExtra("loNo",LotteryType.FC);
+			it.putExtra("loNo",LotteryType.THREED);
 			it.putExtra("isKaiJiang", true);
 			startActivity(it);
 			break;
