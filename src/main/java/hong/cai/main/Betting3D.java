@@ -123,9 +123,9 @@ public class Betting3D extends BettingBase {
 		// positions. Its type label and value must agree, because submission and counting switch
 		// on the value.
 		BallOrder orderData = new BallOrder(3);
-		orderData.setBalls(0, getRandom(1, 0, 9));
-		orderData.setBalls(1, getRandom(1, 0, 9));
-		orderData.setBalls(2, getRandom(1, 0, 9));
+		orderData.setBalls(0, getRandom(1, 0, 10));
+		orderData.setBalls(1, getRandom(1, 0, 10));
+		orderData.setBalls(2, getRandom(1, 0, 10));
 		orderData.setOrderType("\u76f4\u9009");
 		orderData.setOrderTypeValue(0);
 		zhuShu++;

@@ -108,13 +108,13 @@ public class Betting7xing extends BettingBase {
 	protected void onClickAutoAddLettery() {
 		// A random pick has one number in each of the seven positions and counts as one bet.
 		BallOrder orderData = new BallOrder(7);
-		orderData.setBalls(0, getRandom(1, 0, 9));
-		orderData.setBalls(1, getRandom(1, 0, 9));
-		orderData.setBalls(2, getRandom(1, 0, 9));
-		orderData.setBalls(3, getRandom(1, 0, 9));
-		orderData.setBalls(4, getRandom(1, 0, 9));
-		orderData.setBalls(5, getRandom(1, 0, 9));
-		orderData.setBalls(6, getRandom(1, 0, 9));
+		orderData.setBalls(0, getRandom(1, 0, 10));
+		orderData.setBalls(1, getRandom(1, 0, 10));
+		orderData.setBalls(2, getRandom(1, 0, 10));
+		orderData.setBalls(3, getRandom(1, 0, 10));
+		orderData.setBalls(4, getRandom(1, 0, 10));
+		orderData.setBalls(5, getRandom(1, 0, 10));
+		orderData.setBalls(6, getRandom(1, 0, 10));
 		zhuShu++;
 		bettingOrderDataList.add(0, orderData);
 		bettingOrderAdapter.notifyDataSetChanged();

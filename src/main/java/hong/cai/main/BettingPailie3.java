@@ -113,9 +113,9 @@ public class BettingPailie3 extends BettingBase {
 		// The auto pick is one digit from 0 to 9 per position under type 0. This is the shape that
 		// is sent as mode 1, so it adds exactly one to zhuShu.
 		BallOrder bo = new BallOrder(3);
-		bo.setBalls(0, getRandom(1, 0, 9));
-		bo.setBalls(1, getRandom(1, 0, 9));
-		bo.setBalls(2, getRandom(1, 0, 9));
+		bo.setBalls(0, getRandom(1, 0, 10));
+		bo.setBalls(1, getRandom(1, 0, 10));
+		bo.setBalls(2, getRandom(1, 0, 10));
 		bo.setOrderType("直选");
 		bo.setOrderTypeValue(0);
 		zhuShu++; 

@@ -110,11 +110,11 @@ public class BettingPailie5 extends BettingBase {
 	@Override
 	protected void onClickAutoAddLettery() {
 		BallOrder bo = new BallOrder(3);
-		bo.setBalls(0, getRandom(1, 0, 9));
-		bo.setBalls(1, getRandom(1, 0, 9));
-		bo.setBalls(2, getRandom(1, 0, 9));
-		bo.setBalls(3, getRandom(1, 0, 9));
-		bo.setBalls(4, getRandom(1, 0, 9));
+		bo.setBalls(0, getRandom(1, 0, 10));
+		bo.setBalls(1, getRandom(1, 0, 10));
+		bo.setBalls(2, getRandom(1, 0, 10));
+		bo.setBalls(3, getRandom(1, 0, 10));
+		bo.setBalls(4, getRandom(1, 0, 10));
 		// One digit per position is the shape sent as mode 1, so the auto pick adds exactly one to
 		// zhuShu.
 		zhuShu++; 
