@@ -362,7 +362,7 @@ public abstract class HcActivity extends HCPanel {
 		String temp = "";
 		for (String s : array) {
 			if (isNumerical && s.startsWith("0"))
-				s = s.replace("0", "");
+				s = String.valueOf(Integer.parseInt(s));
 			temp = temp + s + "  ";
 		}
 		return temp;
