@@ -211,7 +211,7 @@ public class YiBaoRechargeSafe extends HcActivity {
 					String hmac = YeepayUtils.hmacSign(strBuilder.toString(),
 							KEY);
 					myIntent.putExtra("hmac", hmac);
-					startActivityForResult(myIntent, 200);
+					startActivityForResult(myIntent, RECHARGE);
 				} else {
 					Toast.makeText(YiBaoRechargeSafe.this, errString, Toast.LENGTH_SHORT)
 					.show();

@@ -111,7 +111,6 @@ public class YinLianRechargeSafe extends HcActivity {
 		titleTextView.setText("银联在线支付");
 		tipTextView
 				.setText("无需开通网银，支持100余家银行的储蓄卡和信用卡，通过短信验证码进行支付。单卡单日支付限额500元。");
-		minTextView.setText("");
 	}
 
 	@Override
