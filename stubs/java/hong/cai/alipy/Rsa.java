@@ -11,7 +11,8 @@ public class Rsa {
 
 	/**
 	 * SHA1withRSA signature of content (UTF-8) with the Base64 PKCS#8 private key given, in Base64;
-	 * null when the key cannot be read (e.g. a placeholder) or signing fails.
+	 * empty when the key cannot be read (the placeholder keys) or signing fails, so that the order
+	 * goes on unsigned.
 	 */
 	public static String sign(String content, String privateKey) {
 		try {
@@ -23,6 +24,6 @@ public class Rsa {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return "";
 	}
 }
