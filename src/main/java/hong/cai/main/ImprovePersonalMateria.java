@@ -434,6 +434,14 @@ public class ImprovePersonalMateria extends HcActivity {
 		if (idTextView.getText() != null && !idTextView.getText().toString().equals("")) {
 			idTableRow.setFocusable(false);
 		}
+		// The name and ID rows open their dialogs; the ID dialog checks the number with IDCard.
+		View.OnClickListener rowListener = new View.OnClickListener() {
+			public void onClick(View v) {
+				showDialog(v == nameTableRow ? DIALOG_NAME : DIALOG_ID).show();
+			}
+		};
+		nameTableRow.setOnClickListener(rowListener);
+		idTableRow.setOnClickListener(rowListener);
 		save.setOnClickListener(submitListener);
 	}
 
@@ -713,6 +721,8 @@ public class ImprovePersonalMateria extends HcActivity {
 				getUser_2().setPartBankName(loadedUser.getPartBankName());
 				getUser_2().setPartBankProvince(loadedUser.getPartBankProvince());
 				getUser_2().setPhone(loadedUser.getPhone());
+				bank.setCardNum(loadedUser.getBankCard());
+				bank.setName(loadedUser.getBankName());
 				Checkflow();
 			}
 		});

@@ -103,7 +103,7 @@ public class WithdrawDeposit extends HcActivity {
 					public void onBaseDataLoaded(DrawingOrder data) {
 						dialog.dismiss();
 						AlertDialog.Builder builder = new AlertDialog.Builder(WithdrawDeposit.this);
-						builder.setTitle("").setMessage("我们将在3个工作日处理").setPositiveButton("",new DialogInterface.OnClickListener() {
+						builder.setTitle("").setMessage("我们将在3个工作日处理").setPositiveButton("确定",new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
