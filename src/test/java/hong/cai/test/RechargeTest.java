@@ -1,0 +1,140 @@
+package hong.cai.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+
+import com.unionpay.upomp.bypay.activity.SplashActivity;
+import com.yeepay.android.plugin.YeepayPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanelManager;
+
+import hong.cai.main.AccountRecharge;
+import hong.cai.main.HcLogin;
+import hong.cai.main.R;
+import stub.server.HbcpServer;
+
+/** Recharge: the method menu, Alipay, UnionPay, Yeepay (issue 14). */
+public class RechargeTest extends UserTest {
+
+	@After
+	public void notPaid() {
+		YeepayPlugin.setPaid(false);
+	}
+
+	void openMenu() {
+		login("test", "123456");
+		tap("我的");
+		tap("账户充值");
+		waitFor(() -> text(root).contains("充值卡充值"));
+	}
+
+	void recharge(String method, String amount) {
+		openMenu();
+		tap(method);
+		type(R.id.zhifubao_recharge_jine, amount);
+		click(R.id.zhi_fu_bao_recharge_ok);
+	}
+
+	void balanceUnchanged() throws Exception {
+		assertEquals("100.0", serverUser("test", "123456").get("remainMoney").getAsString());
+	}
+
+	static Object topRight() {
+		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(HCPanelManager.TYPE_RIGHT, false);
+	}
+
+	static Gallery gallery(View v) {
+		for (int i = 0; v instanceof ViewGroup && !(v instanceof Gallery) && i < ((ViewGroup) v).getChildCount(); i++) {
+			Gallery g = gallery(((ViewGroup) v).getChildAt(i));
+			if (g != null)
+				return g;
+		}
+		return v instanceof Gallery && v.isShown() && ((Gallery) v).getCount() > 0 ? (Gallery) v : null;
+	}
+
+	@Test
+	public void menuAsksForLoginAndShowsTheServersPayWays() throws Exception {
+		// the operator offers Alipay but not Yeepay, and shows the recharge activity first on the home banner
+		server.stop();
+		Path data = Files.createTempFile("hbcp", ".json");
+		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/stub/server/data.json")), StandardCharsets.UTF_8)
+				.replace("\"ALIPAY\", \"YEEPAY\"", "\"ALIPAY\"").replace("\"clientUrl\": \"reg\"", "\"clientUrl\": \"ips\"")
+				.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("hbcp.data", data.toString());
+		server = HbcpServer.start(0);
+		System.clearProperty("hbcp.data");
+		Files.delete(data);
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		start();
+		waitFor(() -> gallery(root.getWindow().getDecorView()) != null);
+		Gallery g = gallery(root.getWindow().getDecorView());
+		g.getAdapter().getView(0, null, g).performClick(); // the home banner's first picture, "充值送彩金"
+		waitFor(() -> topRight() instanceof HcLogin);
+		openMenu();
+		String s = text(root);
+		assertTrue(s, s.contains("支付宝安全支付") && s.contains("银联安全支付") && !s.contains("易宝充值"));
+		tap("银联网银充值（推荐）");
+		assertTrue(text(root).contains("银联在线支付"));
+	}
+
+	@Test
+	public void alipayAnswersNotPaid() throws Exception {
+		recharge("支付宝安全支付", "");
+		assertTrue(toast("请输入充值金额"));
+		type(R.id.zhifubao_recharge_jine, "20");
+		click(R.id.zhi_fu_bao_recharge_ok);
+		waitFor(() -> dialogText().contains("充值失败。"));
+		balanceUnchanged();
+	}
+
+	@Test
+	public void titleBarAlipayAnswersNotPaid() throws Exception {
+		login("test", "123456");
+		tap("充值");
+		waitFor(() -> dialogText().contains("支付宝充值"));
+		tap("支付宝充值");
+		type(R.id.zhifubao_recharge_jine, "20");
+		tap("充值");
+		waitFor(() -> dialogText().contains("充值失败。"));
+		balanceUnchanged();
+	}
+
+	@Test
+	public void unionPayAnswersNotPaid() throws Exception {
+		recharge("银联安全支付", "20");
+		runStarted(SplashActivity.class);
+		assertTrue(dialogText().contains("支付未完成"));
+		balanceUnchanged();
+	}
+
+	@Test
+	public void yeepayAnswersNotPaid() throws Exception {
+		recharge("易宝充值（推荐）", "20");
+		runStarted(YeepayPlugin.class);
+		assertTrue(text(root).contains("第三方支付平台，安全，可靠")); // the screen stays
+		balanceUnchanged();
+	}
+
+	@Test
+	public void paidYeepayClosesTheRechargeScreens() {
+		YeepayPlugin.setPaid(true);
+		recharge("易宝充值（推荐）", "20");
+		runStarted(YeepayPlugin.class);
+		assertFalse(topRight() instanceof AccountRecharge);
+		assertFalse(text(root).contains("第三方支付平台，安全，可靠"));
+	}
+}
