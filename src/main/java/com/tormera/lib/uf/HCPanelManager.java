@@ -138,7 +138,6 @@ public class HCPanelManager {
 
         item.getPanels(panelType).clear();
 
-        // This only hides the flipper; its child views stay attached.
         closePanel(panelType);
     }
 
@@ -525,6 +524,7 @@ public class HCPanelManager {
 
     private void closePanel(int panelType) {
         getConLayout(panelType).setVisibility(View.INVISIBLE);
+        getConLayout(panelType).removeAllViews();
     }
 
     private void showPanel(int type) {
