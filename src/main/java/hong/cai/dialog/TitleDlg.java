@@ -177,6 +177,7 @@ public class TitleDlg
 		nameEditText = (EditText) mView.findViewById(R.id.login_dialog_user_name);
 		pwdEditText = (EditText) mView.findViewById(R.id.login_dialog_user_password);
 		loginCheckBox = (CheckBox) mView.findViewById(R.id.setting_auto_login_checkbox);
+		getNameAndPwd();
 
 		loginButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -208,6 +209,18 @@ public class TitleDlg
 			public void onClick(View v)
 			{
 				registerRequest();
+			}
+		});
+		registrationAgreement.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				registrationAgreementView = new WebView(mContext);
+				registrationAgreementView.getSettings().setDefaultTextEncodingName("GBK");
+				registrationAgreementView.loadUrl("file:///android_asset/xieyi.html");
+				showDialog();
 			}
 		});
 
