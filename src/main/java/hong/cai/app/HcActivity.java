@@ -16,6 +16,7 @@ import com.tormera.lib.uf.HCPanel;
 
 import hong.cai.beans.User;
 import hong.cai.dialog.TitleDlg;
+import hong.cai.main.AccountRecharge;
 import hong.cai.main.HcAccount;
 import hong.cai.main.HcLogin;
 import hong.cai.main.R;
@@ -169,7 +170,7 @@ public abstract class HcActivity extends HCPanel {
 	}
 
 	protected void goRecharge() {
-
+		startActivity(new Intent(this, AccountRecharge.class));
 	}
 
 	protected void goToCathectic(String logo, String cathecticNo, String cathecticDate) {

@@ -154,6 +154,14 @@ public class About extends HcActivity {
 				}
 			}
 		});
+
+		logOutTableRow.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				userLogout();
+			}
+		});
 	}
 	
 	public void goSuggestionFeedback(){
