@@ -99,7 +99,7 @@ public class AccountTest extends AppTest {
 		register(top(0).getView(), "13700137000", "newbie", "abcdef", true);
 		waitFor(() -> top(0) instanceof HcAccount);
 		assertTrue(text(root).contains("您好，newbie"));
-		assertTrue(text(top(0).getView()).contains("newbie"));
+		waitFor(() -> text(top(0).getView()).contains("newbie"));
 	}
 
 	@Test

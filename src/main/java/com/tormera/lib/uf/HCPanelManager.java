@@ -540,7 +540,7 @@ public class HCPanelManager {
             con.getChildAt(0).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    con.getChildAt(0).clearAnimation();
+                    child.clearAnimation();
                     con.setVisibility(View.VISIBLE);
                 }
             }, animation.getDuration());
