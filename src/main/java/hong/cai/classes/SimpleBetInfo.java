@@ -43,18 +43,17 @@ public class SimpleBetInfo implements Serializable {
 	 */
 	public String getBetValue() {
 		// Example: type 3, "1 2 3" becomes "1-02-03" then "01-02-03". Type 2, "1 2" becomes
-		// "01,02". Type 6, "大 单" becomes "2-4", then "02-4".
+		// "01,02". Type 6, "大 单" becomes "2-5" (大2 小1 双4 单5, as for picked bets).
 		String result = this.value.replace("-", "");
 		result = result.trim();
 		
-		// Type 6 swaps words for digits and spaces for dashes first, so the branch below only adds
-		// the leading 0.
+		// Type 6 swaps words for digits and spaces for dashes, without the leading 0.
 		if(type == 6) {
 			result = result.replace("大", "2");
 			result = result.replace("小", "1");
-			result = result.replace("单", "4");
-			result = result.replace("双", "5");
-			result = result.replace(" ", "-");
+			result = result.replace("单", "5");
+			result = result.replace("双", "4");
+			return result.replace(" ", "-");
 		}
 
 		if (this.type == 2) {
