@@ -105,7 +105,7 @@ public class HCBetConfirmActivity extends HcActivity
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				mAdapter.deleteCell(position);
+				deleteBet(position);
 				return false;
 			}
 			
@@ -156,6 +156,8 @@ public class HCBetConfirmActivity extends HcActivity
 			{
 			addAdapterData();
 			updateView();
+			// Consumed: a restart of this panel must not add the same bets again.
+			getmData().putBoolean("haveData", false);
 			}
 		}
 	}
@@ -594,6 +596,30 @@ public class HCBetConfirmActivity extends HcActivity
 		mMultiCount = DEFAULT_MULTI_COUNT;
 		mChasingCount = DEFAULT_CHASING_COUNT;
 		mAdapter.clear();
+		mBetValues.clear();
+	}
+
+	/**
+	 * Deletes the row at a list position (newest first) and its bet from mBetValues: rows follow
+	 * mBetValues in order, count rows each. A play of several bets is split into its remaining
+	 * single bets.
+	 */
+	private void deleteBet(int position) {
+		ArrayList<SimpleBetInfo> rows = mAdapter.getData();
+		int index = rows.size() - 1 - position, start = 0;
+		for (int i = 0; i < mBetValues.size(); i++) {
+			BetValue value = mBetValues.get(i);
+			if (index < start + value.count) {
+				mBetValues.remove(i);
+				for (int j = start + value.count - 1; j >= start; j--) {
+					if (j != index)
+						mBetValues.add(i, new BetValue(value.type, rows.get(j).getBetValue(), 1));
+				}
+				break;
+			}
+			start += value.count;
+		}
+		mAdapter.deleteCell(position);
 	}
 
 	private void addChasingBet() {
