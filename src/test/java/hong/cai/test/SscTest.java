@@ -1,0 +1,218 @@
+package hong.cai.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanel;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hong.cai.app.HcApp;
+import hong.cai.lib.logic.classes.Lottery;
+import hong.cai.main.CQSSCIntroActivity;
+import hong.cai.main.HCRootActivity;
+import hong.cai.main.HcLogin;
+import hong.cai.main.R;
+
+/** 重庆时时彩: the picker, the basket and the rules page (jobs B12, B14). */
+public class SscTest extends AppTest {
+
+	@Test
+	public void threeStarDirectIsBoughtForThePeriodOnSale() throws Exception {
+		open();
+		assertTrue(listRow.contains("第" + text(R.id.xh_label_current_period) + "期"));
+		waitFor(() -> !text(R.id.lastMinuteView).isEmpty()); // the countdown, after the server clock (100)
+		assertTrue(Integer.parseInt(text(R.id.lastDayView)) * 60 + Integer.parseInt(text(R.id.lastHourView)) < 10);
+		tap(R.id.hc_snv_hundreds, 1);
+		tap(R.id.hc_snv_ten, 2, 3);
+		tap(R.id.hc_snv_single, 4);
+		assertEquals("共2注，4元", text(R.id.tv_bet_sum));
+		confirm();
+		basket.getView().findViewById(R.id.btn_beitou_plus).performClick();
+		assertEquals("2 8", text(R.id.text_order_number) + " " + text(R.id.text_amount));
+		buy(1);
+		assertEquals(Arrays.asList("SSC " + text(R.id.xh_label_current_period) + " 2 01-02,03-04 2 2 8"), schemes());
+		assertEquals(null, panel(1)); // the basket closes with its picker
+	}
+
+	@Test
+	public void rulesPageOpens() throws Exception {
+		open();
+		picker.getView().findViewById(R.id.rulebtn).performClick();
+		Intent started = shadowOf(root).getNextStartedActivity();
+		assertEquals(CQSSCIntroActivity.class.getName(), started.getComponent().getClassName());
+		CQSSCIntroActivity intro = Robolectric.buildActivity(CQSSCIntroActivity.class, started).setup().get();
+		assertEquals("file:///android_asset/ssc_intro.html", shadowOf((WebView) intro.findViewById(R.id.wb_intro)).getLastLoadedUrl());
+		root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // stops the picker's timers
+	}
+
+	/** Each play type's bet count and the value and play code it is bought with; a random 大小单双 bet coded as picked ones. */
+	@Test
+	public void betCountsAndValuesOfEveryPlayType() throws Exception {
+		open();
+		playType(0, 1, R.id.hc_snv_single, 5);
+		playType(1, 2, R.id.hc_snv_ten, 1, 2, R.id.hc_snv_single, 3);
+		playType(2, 3, R.id.hc_snv, 1, 2, 3);
+		playType(3, 2, R.id.hc_snv_hundreds, 0, R.id.hc_snv_ten, 1, R.id.hc_snv_single, 2, 3);
+		for (int type = 4; type <= 5; type++)
+			playType(type, 2, R.id.hc_snv_ten_thousand, 1, R.id.hc_snv_thousand, 1, R.id.hc_snv_hundreds, 1, R.id.hc_snv_ten, 1, R.id.hc_snv_single, 1, 2);
+		playType(6, 2, R.id.hc_snv_ten, 0, 2, R.id.hc_snv_single, 3); // 大单 × 双
+		basket.getView().findViewById(R.id.autoAddLottery).performClick();
+		waitFor(() -> rows().size() == 15);
+		String random = rows().get(0).replace("[大小单双]", "").replace("1注", "").trim();
+		String code = "";
+		for (String s : random.split(" "))
+			code += (code.isEmpty() ? "" : "-") + "?小大?双单".indexOf(s);
+		buy(8);
+		String p = text(R.id.xh_label_current_period);
+		List<String> expected = new ArrayList<>();
+		for (String s : new String[] { "0 05 1", "1 01,02-03 2", "11 01,02,03 3", "2 00-01-02,03 2", "3 01-01-01-01-01,02 2",
+				"10 01-01-01-01-01,02 2", "12 2,5-4 2", "12 " + code + " 1" })
+			expected.add("SSC " + p + " " + s + " 1 " + 2 * Integer.parseInt(s.substring(s.lastIndexOf(' ') + 1)));
+		assertEquals(expected, schemes());
+	}
+
+	/** Clear drops what was in the basket; deleting one bet of a play sends the play's other bets. */
+	@Test
+	public void deleteAndClearReachWhatIsSent() throws Exception {
+		open();
+		tap(R.id.hc_snv_hundreds, 1);
+		tap(R.id.hc_snv_ten, 2);
+		tap(R.id.hc_snv_single, 3);
+		confirm();
+		basket.getView().findViewById(R.id.auto_add_five).performClick();
+		basket.getView().findViewById(R.id.btn_clear).performClick();
+		waitFor(() -> rows().isEmpty());
+		playType(2, 3, R.id.hc_snv, 1, 2, 3);
+		ListView list = (ListView) basket.getView().findViewById(R.id.betting_order_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0); // the newest row, 2 3
+		waitFor(() -> rows().size() == 2);
+		assertEquals("2 4", text(R.id.text_order_number) + " " + text(R.id.text_amount));
+		buy(2);
+		String p = text(R.id.xh_label_current_period);
+		assertEquals(Arrays.asList("SSC " + p + " 11 01,02 1 1 2", "SSC " + p + " 11 01,03 1 1 2"), schemes());
+	}
+
+	private HCRootActivity root;
+	private HCPanel picker, basket;
+	private String listRow;
+
+	private static HCPanel panel(int type) {
+		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(type, false);
+	}
+
+	/** Taps 时时彩 in the 购彩中心 list (away from a period's last seconds): the picker with its basket beside it. */
+	private void open() throws InterruptedException {
+		Calendar c = Calendar.getInstance();
+		if (c.get(Calendar.MINUTE) % 10 == 9 && c.get(Calendar.SECOND) > 45)
+			Thread.sleep((61 - c.get(Calendar.SECOND)) * 1000L);
+		root = Robolectric.buildActivity(HCRootActivity.class).setup().get();
+		ListView list = (ListView) panel(0).getView().findViewById(1);
+		waitFor(() -> list.getAdapter().getCount() > 8);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (Lottery.TYPE_SSC.equals(((Lottery) list.getAdapter().getItem(i)).type)) {
+				listRow = text(list.getAdapter().getView(i, null, list));
+				list.performItemClick(null, i, 0);
+			}
+		picker = panel(2);
+		basket = panel(1);
+		waitFor(() -> !text(R.id.xh_label_current_period).isEmpty());
+	}
+
+	private String text(int id) {
+		TextView tv = (TextView) picker.getView().findViewById(id);
+		return (tv != null ? tv : (TextView) basket.getView().findViewById(id)).getText().toString();
+	}
+
+	/** Taps balls: each view id is followed by the numbers of its balls. */
+	private void tap(int... idsAndBalls) {
+		int id = 0;
+		for (int n : idsAndBalls)
+			if (n > 9)
+				id = n;
+			else
+				picker.getView().findViewById(id).findViewWithTag(n).performClick();
+	}
+
+	/** Chooses the play type from the type popup, taps the balls and moves the checked bets to the basket. */
+	private void playType(int type, int bets, int... idsAndBalls) {
+		picker.getView().findViewById(R.id.tv_type).performClick();
+		waitFor(() -> true);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(type).performClick();
+		waitFor(() -> true);
+		tap(idsAndBalls);
+		assertEquals("共" + bets + "注，" + 2 * bets + "元", text(R.id.tv_bet_sum));
+		confirm();
+	}
+
+	private void confirm() {
+		int before = rows().size();
+		picker.getView().findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> rows().size() > before);
+	}
+
+	private List<String> rows() {
+		ListView list = (ListView) basket.getView().findViewById(R.id.betting_order_list);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(text(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim());
+		return out;
+	}
+
+	/** Confirms the basket, logging in as "test" in the login panel it opens and coming back. */
+	private void buy(int tickets) throws Exception {
+		basket.getView().findViewById(R.id.xh_confirm).performClick();
+		HCPanel login = panel(1);
+		assertTrue(login instanceof HcLogin);
+		((EditText) login.getView().findViewById(R.id.main_login_user_name)).setText("test");
+		((EditText) login.getView().findViewById(R.id.main_login_user_password)).setText("123456");
+		login.getView().findViewById(R.id.main_login_login_button).performClick();
+		waitFor(() -> HcApp.getInstance_2().getUser_2() != null);
+		root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(() -> panel(1) == basket);
+		basket.getView().findViewById(R.id.xh_confirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> schemes().size() >= tickets && panel(1) == null);
+	}
+
+	/** The server's schemes: "type period play value units multiple cost". */
+	private List<String> schemes() {
+		List<String> out = new ArrayList<>();
+		try {
+			for (Object s : (List<?>) field(server, "schemes")) {
+				String row = "";
+				for (String n : "type period play value units multiple cost".split(" "))
+					row += (row.isEmpty() ? "" : " ") + field(s, n);
+				out.add(row);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return out;
+	}
+
+	private static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
