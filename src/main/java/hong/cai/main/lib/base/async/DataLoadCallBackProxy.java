@@ -7,7 +7,7 @@ import android.util.Log;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -27,7 +27,7 @@ public class DataLoadCallBackProxy implements InvocationHandler{
 		if(obj == null)
 			return null;
 		
-		ArrayList<Class<?>> intfs = new ArrayList<Class<?>>();
+		LinkedHashSet<Class<?>> intfs = new LinkedHashSet<Class<?>>(); // a set: Proxy refuses an interface named twice (Robolectric gives every android class one)
 		Class<?> tempClazz = obj.getClass();
 		do{
 			intfs.addAll(Arrays.asList(tempClazz.getInterfaces()));
