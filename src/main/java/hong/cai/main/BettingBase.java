@@ -255,8 +255,10 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 		}
 		// Arriving with a zhuShu extra is handled as if a MODE_MULTIPLE request had returned
 		// RESULT_OK with this intent.
-		if (getIntent().getExtras().containsKey("zhuShu"))
+		if (getIntent().getExtras().containsKey("zhuShu")) {
 			onActivityResultOK(MODE_MULTIPLE, Activity.RESULT_OK, getIntent());
+			getmData().remove("zhuShu"); // taken once: a restart must not add the order again
+		}
 		super.onStart();
 	}
 
