@@ -52,8 +52,8 @@ public class BettingDLT extends BettingBase {
 			redBallTextView.setText(bo.getBallString(0," ", 8)+"...");
 		} else {
 			redBallTextView.setText(bo.getBallString(0," "));
-			blueBallTextView.setText(bo.getBallString(1," "));
 		}
+		blueBallTextView.setText(bo.getBallString(1," "));
 		
 		return view;
 	}
