@@ -119,6 +119,26 @@ public class HbcpServer {
 
 	public void stop() { http.stop(0); }
 
+	/** For tests in the same JVM: the code that 222 last sent to this mobile (also printed as the SMS), or null. */
+	public synchronized String sentCode(String mobile) {
+		for (Map.Entry<String, String[]> e : codes.entrySet())
+			if (e.getKey().startsWith(mobile + "|"))
+				return e.getValue()[0];
+		return null;
+	}
+
+	/** For tests: a user's balance in yuan. */
+	public synchronized double balance(String name) { return byName(name).balance; }
+
+	/** For tests: a user's schemes, oldest first, as "type period value units multiple cost". */
+	public synchronized List<String> schemes(String name) {
+		List<String> r = new ArrayList<>();
+		for (S s : schemes)
+			if (s.userId.equals(byName(name).id))
+				r.add(s.type + " " + s.period + " " + s.value + " " + s.units + " " + s.multiple + " " + s.cost);
+		return r;
+	}
+
 	public static void main(String[] args) throws IOException {
 		HbcpServer s = start(Integer.parseInt(System.getProperty("hbcp.port", "8080")));
 		System.out.println("hbcp stand-in server on 127.0.0.1:" + s.getPort());
