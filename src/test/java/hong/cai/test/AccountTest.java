@@ -96,10 +96,10 @@ public class AccountTest extends AppTest {
 	public void registerThenLoggedIn() {
 		tab(3);
 		top(0).getView().findViewById(R.id.main_login_register_button).performClick();
-		register(top(0).getView(), "13700137000", "newbie", "abcdef", true);
+		register(top(0).getView(), "13600136000", "newcomer", "abcdef", true);
 		waitFor(() -> top(0) instanceof HcAccount);
-		assertTrue(text(root).contains("您好，newbie"));
-		waitFor(() -> text(top(0).getView()).contains("newbie"));
+		assertTrue(text(root).contains("您好，newcomer"));
+		waitFor(() -> text(top(0).getView()).contains("newcomer"));
 	}
 
 	@Test
@@ -107,14 +107,14 @@ public class AccountTest extends AppTest {
 		tab(3);
 		top(0).getView().findViewById(R.id.main_login_register_button).performClick();
 		View v = top(0).getView();
-		Object[][] cases = { { "", "newbie", "abcdef", R.string.register_not_phnoe }, { "13700137000", "", "abcdef", R.string.register_not_user },
-				{ "12345", "newbie", "abcdef", R.string.register_wrong_phone }, { "13700137000", "newbie", "abcde", R.string.register_less_pwd },
-				{ "13700137000", "newbie", "abcdefghij0123456789x", R.string.register_long_pwd } };
+		Object[][] cases = { { "", "newcomer", "abcdef", R.string.register_not_phnoe }, { "13600136000", "", "abcdef", R.string.register_not_user },
+				{ "12345", "newcomer", "abcdef", R.string.register_wrong_phone }, { "13600136000", "newcomer", "abcde", R.string.register_less_pwd },
+				{ "13600136000", "newcomer", "abcdefghij0123456789x", R.string.register_long_pwd } };
 		for (Object[] c : cases) {
 			register(v, (String) c[0], (String) c[1], (String) c[2], true);
 			assertEquals(root.getString((Integer) c[3]), ShadowToast.getTextOfLatestToast());
 		}
-		register(v, "13700137000", "newbie", "abcdef", false);
+		register(v, "13600136000", "newcomer", "abcdef", false);
 		assertEquals(root.getString(R.string.register_not_agreepro), ShadowToast.getTextOfLatestToast());
 		assertNull(user());
 		v.findViewById(R.id.register_treaty).performClick();
@@ -151,7 +151,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logOut() {
 		login("test", "123456");
-		waitFor(() -> top(0) instanceof HcAccount);
+		waitFor(() -> top(0) instanceof HcAccount && text(top(0).getView()).contains("100.00"));
 		top(0).getView().findViewById(R.id.hc_account_lognout).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> top(0) instanceof HcLogin);
@@ -165,13 +165,13 @@ public class AccountTest extends AppTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.register_treaty).performClick();
 		assertEquals(root.getString(R.string.register_protocol), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-		type(d, R.id.register_dialog_name, "newbie");
+		type(d, R.id.register_dialog_name, "newcomer");
 		type(d, R.id.register_dialog_password, "abcdef");
-		type(d, R.id.register_dialog_phone, "13700137000");
+		type(d, R.id.register_dialog_phone, "13600136000");
 		((CheckBox) d.findViewById(R.id.register_pitch_on)).setChecked(true);
 		d.findViewById(R.id.register_button).performClick();
 		waitFor(() -> user() != null);
-		assertTrue(text(root).contains("您好，newbie"));
+		assertTrue(text(root).contains("您好，newcomer"));
 	}
 
 	@Test
@@ -182,7 +182,6 @@ public class AccountTest extends AppTest {
 		type(d, R.id.login_dialog_user_name, "test");
 		type(d, R.id.login_dialog_user_password, "123456");
 		d.findViewById(R.id.login_dialog_button).performClick();
-		waitFor(() -> top(0) instanceof HcAccount);
-		assertTrue(text(top(0).getView()).contains("100.00"));
+		waitFor(() -> top(0) instanceof HcAccount && text(top(0).getView()).contains("100.00"));
 	}
 }
