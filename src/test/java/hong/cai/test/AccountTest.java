@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.tormera.lib.uf.HCBaseActivity;
-import com.tormera.lib.uf.HCPanel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +39,6 @@ public class AccountTest extends AppTest {
 	@Before
 	public void startRoot() {
 		root = Robolectric.buildActivity(HCRootActivity.class).setup().get();
-	}
-
-	/** The top panel of the selected tab: 0 left, 1 right. */
-	static HCPanel top(int type) {
-		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(type, false);
 	}
 
 	static void tab(int i) {

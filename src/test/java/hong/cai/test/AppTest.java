@@ -8,12 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanel;
 
 import stub.server.HbcpServer;
 
@@ -65,6 +69,30 @@ public abstract class AppTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				sb.append(text(((ViewGroup) v).getChildAt(i)));
 		return sb.toString();
+	}
+
+	/** The top panel of the selected tab: 0 left, 1 right, 2 extension. */
+	protected static HCPanel top(int type) {
+		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(type, false);
+	}
+
+	/** The first view under v that shows exactly the text s. */
+	protected static View find(View v, String s) {
+		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = find(((ViewGroup) v).getChildAt(i), s);
+			if (r != null)
+				return r;
+		}
+		return null;
+	}
+
+	/** A field of the stub server (or another object) that the tests read. */
+	protected static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	protected static String text(Activity a) {

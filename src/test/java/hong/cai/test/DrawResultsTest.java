@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import com.tormera.lib.uf.HCBaseActivity;
-import com.tormera.lib.uf.HCPanel;
 
 import hong.cai.main.HCRootActivity;
 import hong.cai.main.History;
@@ -30,22 +27,6 @@ import hong.cai.view.LishiKaijiangBalls;
 
 /** Issue 9: 开奖结果 list, a lottery's history, the draw detail, and draw numbers as balls. */
 public class DrawResultsTest extends AppTest {
-
-	/** Top panel of the selected tab (0 left, 1 right). */
-	static HCPanel top(int type) {
-		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(type, false);
-	}
-
-	static View find(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = find(((ViewGroup) v).getChildAt(i), s);
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
 
 	/** Starts the app and taps the tab with this label. */
 	static void openTab(String label) {

@@ -2,7 +2,6 @@ package hong.cai.test;
 
 import static hong.cai.test.AccountTest.login;
 import static hong.cai.test.AccountTest.tab;
-import static hong.cai.test.AccountTest.top;
 import static hong.cai.test.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

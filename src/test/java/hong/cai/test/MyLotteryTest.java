@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,7 +83,7 @@ public class MyLotteryTest extends AppTest {
 		String s = row(v, 0);
 		assertTrue(s, s.contains("双色球(" + period + "期)") && s.contains("\n中奖\n") && s.contains("01 02 03 04 05 06 \n07\n")
 				&& s.contains("4000000.00元"));
-		top().getView().findViewById(R.id.all_bets_winning_rules).performClick();
+		top(1).getView().findViewById(R.id.all_bets_winning_rules).performClick();
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("如何兑奖？", shadowOf(d).getTitle().toString());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -105,9 +104,9 @@ public class MyLotteryTest extends AppTest {
 		assertTrue(s, s.matches("(?s).*3D\n" + period + "期\n2元.*双色球\n\\d+期\n14元.*"));
 		s = row(v, 0);
 		assertTrue(s, s.contains("3D(" + period + "期)\n玩法：\n直选\n状态：\n未中奖") && s.contains("0  0  7  \n") && s.contains("0  1  2  \n"));
-		top().getView().findViewById(R.id.all_bets_winning_rules).performClick();
+		top(1).getView().findViewById(R.id.all_bets_winning_rules).performClick();
 		assertEquals("3D中奖规则", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
-		top().getView().findViewById(R.id.all_bets_return).performClick();
+		top(1).getView().findViewById(R.id.all_bets_return).performClick();
 		s = row(v, 1);
 		assertTrue(s, s.contains("等待开奖") && s.contains("01  02  03  04  05  06  07  \n08  \n") && s.contains("14元"));
 	}
@@ -122,7 +121,7 @@ public class MyLotteryTest extends AppTest {
 		assertTrue(tab(v, R.id.my_lottery_additional_number).contains("大乐透\n2/3期\n4元"));
 		String s = row(v, 0);
 		assertTrue(s, s.matches("(?s).*大乐透\n\\d+期\n2元\n.*大乐透\n" + first + "期\n2元.*"));
-		s = row(top().getView(), 1);
+		s = row(top(1).getView(), 1);
 		assertTrue(s, s.contains("大乐透(" + first + "期)") && s.contains("追号期数：\n3\n已追期数：\n2\n"));
 	}
 
@@ -195,7 +194,7 @@ public class MyLotteryTest extends AppTest {
 	View open(int rowId) {
 		click(find(root.getWindow().getDecorView(), root.getString(R.string.my_hc)));
 		root.findViewById(rowId).performClick();
-		View v = top().getView();
+		View v = top(1).getView();
 		waitFor(() -> !shown(v, R.id.my_lottery_progress_big) && !shown(v, R.id.account_detail_progress_big));
 		return v;
 	}
@@ -209,11 +208,11 @@ public class MyLotteryTest extends AppTest {
 
 	/** Taps a list row; the text of the screen it opens once loaded. */
 	String row(View v, int position) {
-		HCPanel before = top();
+		HCPanel before = top(1);
 		ListView lv = v.findViewById(R.id.my_lottery_list);
 		lv.performItemClick(lv.getChildAt(position), position, 0);
-		waitFor(() -> top() != before && !shown(top().getView(), R.id.my_lottery_progress_big) && text(top().getView()).contains("元"));
-		return text(top().getView());
+		waitFor(() -> top(1) != before && !shown(top(1).getView(), R.id.my_lottery_progress_big) && text(top(1).getView()).contains("元"));
+		return text(top(1).getView());
 	}
 
 	/** Taps a fund-record tab; its rows' type and money. */
@@ -230,21 +229,6 @@ public class MyLotteryTest extends AppTest {
 	static boolean shown(View v, int id) {
 		View p = v.findViewById(id);
 		return p != null && p.getVisibility() == View.VISIBLE;
-	}
-
-	static HCPanel top() {
-		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(1, false);
-	}
-
-	static View find(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), s);
-			if (f != null)
-				return f;
-		}
-		return null;
 	}
 
 	static void click(View v) {

@@ -2,7 +2,6 @@ package hong.cai.test;
 
 import static hong.cai.test.DrawResultsTest.openTab;
 import static hong.cai.test.DrawResultsTest.row;
-import static hong.cai.test.DrawResultsTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -18,8 +18,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.tormera.lib.uf.HCPanelManager;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import hong.cai.main.HCRootActivity;
 import hong.cai.main.History;
 import hong.cai.main.KaijiangList;
 import hong.cai.main.R;
-import stub.server.HbcpServer;
 
 /** The start path (LoadingActivity to the tab shell), the title bar and the right default panel. */
 public class ShellTest extends AppTest {
@@ -48,12 +45,6 @@ public class ShellTest extends AppTest {
 		assertTrue(loading.isFinishing());
 		Intent next = shadowOf(loading).getNextStartedActivity();
 		return (HCRootActivity) Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test

@@ -12,10 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tormera.lib.uf.HCBaseActivity;
 import com.tormera.lib.uf.HCPanel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -51,7 +49,7 @@ public class SscTest extends AppTest {
 		assertEquals("2 8", text(R.id.text_order_number) + " " + text(R.id.text_amount));
 		buy(1);
 		assertEquals(Arrays.asList("SSC " + text(R.id.xh_label_current_period) + " 2 01-02,03-04 2 2 8"), schemes());
-		assertEquals(null, panel(1)); // the basket closes with its picker
+		assertEquals(null, top(1)); // the basket closes with its picker
 	}
 
 	@Test
@@ -116,25 +114,21 @@ public class SscTest extends AppTest {
 	private HCPanel picker, basket;
 	private String listRow;
 
-	private static HCPanel panel(int type) {
-		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(type, false);
-	}
-
 	/** Taps 时时彩 in the 购彩中心 list (away from a period's last seconds): the picker with its basket beside it. */
 	private void open() throws InterruptedException {
 		Calendar c = Calendar.getInstance();
 		if (c.get(Calendar.MINUTE) % 10 == 9 && c.get(Calendar.SECOND) > 45)
 			Thread.sleep((61 - c.get(Calendar.SECOND)) * 1000L);
 		root = Robolectric.buildActivity(HCRootActivity.class).setup().get();
-		ListView list = (ListView) panel(0).getView().findViewById(1);
+		ListView list = (ListView) top(0).getView().findViewById(1);
 		waitFor(() -> list.getAdapter().getCount() > 8);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (Lottery.TYPE_SSC.equals(((Lottery) list.getAdapter().getItem(i)).type)) {
 				listRow = text(list.getAdapter().getView(i, null, list));
 				list.performItemClick(null, i, 0);
 			}
-		picker = panel(2);
-		basket = panel(1);
+		picker = top(2);
+		basket = top(1);
 		waitFor(() -> !text(R.id.xh_label_current_period).isEmpty());
 	}
 
@@ -181,17 +175,17 @@ public class SscTest extends AppTest {
 	/** Confirms the basket, logging in as "test" in the login panel it opens and coming back. */
 	private void buy(int tickets) throws Exception {
 		basket.getView().findViewById(R.id.xh_confirm).performClick();
-		HCPanel login = panel(1);
+		HCPanel login = top(1);
 		assertTrue(login instanceof HcLogin);
 		((EditText) login.getView().findViewById(R.id.main_login_user_name)).setText("test");
 		((EditText) login.getView().findViewById(R.id.main_login_user_password)).setText("123456");
 		login.getView().findViewById(R.id.main_login_login_button).performClick();
 		waitFor(() -> HcApp.getInstance_2().getUser_2() != null);
 		root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitFor(() -> panel(1) == basket);
+		waitFor(() -> top(1) == basket);
 		basket.getView().findViewById(R.id.xh_confirm).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> schemes().size() >= tickets && panel(1) == null);
+		waitFor(() -> schemes().size() >= tickets && top(1) == null);
 	}
 
 	/** The server's schemes: "type period play value units multiple cost". */
@@ -210,9 +204,4 @@ public class SscTest extends AppTest {
 		return out;
 	}
 
-	private static Object field(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 }

@@ -53,13 +53,13 @@ public abstract class UserTest extends AppTest {
 		root = controller.get();
 	}
 
-	static View find(View v, String s) {
+	static View findShown(View v, String s) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
 		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = find(((ViewGroup) v).getChildAt(i), s);
+			View r = findShown(((ViewGroup) v).getChildAt(i), s);
 			if (r != null)
 				return r;
 		}
@@ -69,8 +69,8 @@ public abstract class UserTest extends AppTest {
 	/** Taps the visible view that shows the text (in the latest dialog if one is showing). */
 	protected void tap(String s) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), s) : null;
-		v = v != null ? v : find(root.getWindow().getDecorView(), s);
+		View v = d != null && d.isShowing() ? findShown(d.getWindow().getDecorView(), s) : null;
+		v = v != null ? v : findShown(root.getWindow().getDecorView(), s);
 		if (v == null)
 			throw new AssertionError("no \"" + s + "\" in\n" + text(root));
 		while (!v.isClickable() && v.getParent() instanceof View)
