@@ -19,8 +19,6 @@ import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Test;
 
-import com.tormera.lib.uf.HCBaseActivity;
-import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.main.AccountRecharge;
 import hong.cai.main.HcLogin;
@@ -53,10 +51,6 @@ public class RechargeTest extends UserTest {
 		assertEquals("100.0", serverUser("test", "123456").get("remainMoney").getAsString());
 	}
 
-	static Object topRight() {
-		return HCBaseActivity.getInstance().getItemManger().getSelectedItem().getPanel(HCPanelManager.TYPE_RIGHT, false);
-	}
-
 	static Gallery gallery(View v) {
 		for (int i = 0; v instanceof ViewGroup && !(v instanceof Gallery) && i < ((ViewGroup) v).getChildCount(); i++) {
 			Gallery g = gallery(((ViewGroup) v).getChildAt(i));
@@ -83,7 +77,7 @@ public class RechargeTest extends UserTest {
 		waitFor(() -> gallery(root.getWindow().getDecorView()) != null);
 		Gallery g = gallery(root.getWindow().getDecorView());
 		g.getAdapter().getView(0, null, g).performClick(); // the home banner's first picture, "充值送彩金"
-		waitFor(() -> topRight() instanceof HcLogin);
+		waitFor(() -> top(1) instanceof HcLogin);
 		openMenu();
 		String s = text(root);
 		assertTrue(s, s.contains("支付宝安全支付") && s.contains("银联安全支付") && !s.contains("易宝充值"));
@@ -125,7 +119,7 @@ public class RechargeTest extends UserTest {
 	public void yeepayAnswersNotPaid() throws Exception {
 		recharge("易宝充值（推荐）", "20");
 		runStarted(YeepayPlugin.class);
-		assertTrue(text(root).contains("第三方支付平台，安全，可靠")); // the screen stays
+		assertTrue(text(root).contains("第三方支付平台，安全，可靠")); // the screen stays and re-reads the balance
 		balanceUnchanged();
 	}
 
@@ -134,7 +128,7 @@ public class RechargeTest extends UserTest {
 		YeepayPlugin.setPaid(true);
 		recharge("易宝充值（推荐）", "20");
 		runStarted(YeepayPlugin.class);
-		assertFalse(topRight() instanceof AccountRecharge);
+		assertFalse(top(1) instanceof AccountRecharge);
 		assertFalse(text(root).contains("第三方支付平台，安全，可靠"));
 	}
 }

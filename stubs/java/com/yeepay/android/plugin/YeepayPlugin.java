@@ -4,7 +4,7 @@ package com.yeepay.android.plugin;
 import android.app.Activity;
 import android.os.Bundle;
 
-/** Started for a result with the order in its extras; ends at once with result code 1 (paid) or RESULT_CANCELED (not paid). */
+/** Started for a result with the order in its extras; ends at once with result code 1 (paid) or 2 (not paid: the caller re-reads the balance). */
 public class YeepayPlugin extends Activity {
 
 	private static boolean sPaid = false;
@@ -17,7 +17,7 @@ public class YeepayPlugin extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setResult(sPaid ? 1 : RESULT_CANCELED);
+		setResult(sPaid ? 1 : 2);
 		finish();
 	}
 }
