@@ -134,10 +134,17 @@ public class HcLogin extends HcActivity {
                 mUser.setNewUser(data.isNewUser());
                 mUser.version = data.version;
                 setUser(mUser);
-                Intent mIntent = new Intent();
-                mIntent.setClass(getBaseContext(), HcAccount.class);
-                mIntent.putExtra("key_mode", true);
-                startActivityInLeftPanel(mIntent);
+                if (getShowType() == 1) {
+                    // Opened on the right by a panel that needs a user (the 时时彩 basket, the
+                    // recharge menu): back to it, which goes on with its order.
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    Intent mIntent = new Intent();
+                    mIntent.setClass(getBaseContext(), HcAccount.class);
+                    mIntent.putExtra("key_mode", true);
+                    startActivityInLeftPanel(mIntent);
+                }
                 HCBaseActivity.getInstance().reSetTitleView(new TitleView(HcLogin.this));
             }
 

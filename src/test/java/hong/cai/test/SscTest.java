@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -22,13 +21,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import hong.cai.app.HcApp;
 import hong.cai.lib.logic.classes.Lottery;
 import hong.cai.main.CQSSCIntroActivity;
 import hong.cai.main.HCRootActivity;
 import hong.cai.main.HcLogin;
+import hong.cai.main.LotteryCenterActivity;
 import hong.cai.main.R;
 
 /** 重庆时时彩: the picker, the basket and the rules page (jobs B12, B14). */
@@ -172,7 +170,7 @@ public class SscTest extends AppTest {
 		return out;
 	}
 
-	/** Confirms the basket, logging in as "test" in the login panel it opens and coming back. */
+	/** Confirms the basket, logging in as "test" in the login panel it opens, which goes back to the basket and its order. */
 	private void buy(int tickets) throws Exception {
 		basket.getView().findViewById(R.id.xh_confirm).performClick();
 		HCPanel login = top(1);
@@ -180,12 +178,8 @@ public class SscTest extends AppTest {
 		((EditText) login.getView().findViewById(R.id.main_login_user_name)).setText("test");
 		((EditText) login.getView().findViewById(R.id.main_login_user_password)).setText("123456");
 		login.getView().findViewById(R.id.main_login_login_button).performClick();
-		waitFor(() -> HcApp.getInstance_2().getUser_2() != null);
-		root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitFor(() -> top(1) == basket);
-		basket.getView().findViewById(R.id.xh_confirm).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> schemes().size() >= tickets && top(1) == null);
+		assertTrue(top(0) instanceof LotteryCenterActivity);
 	}
 
 	/** The server's schemes: "type period play value units multiple cost". */
