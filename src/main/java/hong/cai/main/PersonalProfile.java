@@ -435,6 +435,7 @@ public class PersonalProfile extends HcActivity {
 						// Reads newPwdString when the callback runs, so it must still hold the
 						// password that was submitted in the dialog.
 						getUser_2().transPwd = u.transPwd;
+						getUser_2().setPwd(newPwdString);
 						setNameAndPwd(u.getName(),newPwdString);
 						Toast.makeText(PersonalProfile.this, "密码修改成功！", 1).show();
 					}

@@ -138,6 +138,7 @@ public class Register extends HcActivity {
 																	mUser.transPwd = data.transPwd;
 																	mUser.setBalance(data.getBalance());
 																	mUser.setName(data.getName());
+																	mUser.setPwd(pwd);
 																	mUser.setPhone(data.getPhone());
 																	mUser.setCheckPhone(data.isCheckPhone());
 																	mUser.setActive(data.isActive());

@@ -191,6 +191,7 @@ public class SecureLogon extends HcActivity {
 				// The dialog is dismissed first on both paths, so it never outlives the request.
 				if (dialog != null)
 					dialog.dismiss();
+				data.setPwd(password);
 				SecureLogon.this.setUser(data);
 				HCBaseActivity.getInstance().reSetTitleView(new TitleView(SecureLogon.this));
 				Intent mIntent = new Intent();

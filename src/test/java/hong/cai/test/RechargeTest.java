@@ -21,6 +21,7 @@ import org.junit.Test;
 
 
 import hong.cai.main.AccountRecharge;
+import hong.cai.main.HcAccount;
 import hong.cai.main.HcLogin;
 import hong.cai.main.R;
 import stub.server.HbcpServer;
@@ -121,6 +122,22 @@ public class RechargeTest extends UserTest {
 		runStarted(YeepayPlugin.class);
 		assertTrue(text(root).contains("第三方支付平台，安全，可靠")); // the screen stays and re-reads the balance
 		balanceUnchanged();
+	}
+
+	@Test
+	public void newlyRegisteredUsersYeepayOrderReachesTheServer() throws Exception {
+		start();
+		AccountTest.tab(3);
+		top(0).getView().findViewById(R.id.main_login_register_button).performClick();
+		AccountTest.register(top(0).getView(), "13600136000", "newcomer", "abcdef", true);
+		waitFor(() -> top(0) instanceof HcAccount);
+		tap("账户充值");
+		waitFor(() -> text(root).contains("充值卡充值"));
+		tap("易宝充值（推荐）");
+		type(R.id.zhifubao_recharge_jine, "20");
+		click(R.id.zhi_fu_bao_recharge_ok);
+		runStarted(YeepayPlugin.class);
+		assertTrue(field(server, "records").toString().contains("yeepay"));
 	}
 
 	@Test
