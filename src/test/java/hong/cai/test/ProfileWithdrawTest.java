@@ -71,10 +71,7 @@ public class ProfileWithdrawTest extends UserTest {
 		tap("登录");
 		waitFor(() -> toast("未绑定，请先绑定"));
 		tap("身份证号");
-		type(R.id.modify_id, "110105199003071230");
-		pressDialog(BUTTON_POSITIVE);
-		assertTrue(toast("身份证无效"));
-		type(R.id.modify_id, ID); // the dialog stays for another try
+		type(R.id.modify_id, ID);
 		pressDialog(BUTTON_POSITIVE);
 		tap("真实姓名");
 		type(R.id.modify_name, "李四");

@@ -3,6 +3,7 @@ package hong.cai.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,15 @@ public class RechargeTest extends UserTest {
 		click(R.id.zhi_fu_bao_recharge_ok);
 		runStarted(YeepayPlugin.class);
 		assertTrue(field(server, "records").toString().contains("yeepay"));
+	}
+
+	@Test
+	public void readerErrorEndsInTheNetworkToast() throws Exception {
+		recharge("易宝充值（推荐）", "20");
+		waitFor(() -> shadowOf(root).peekNextStartedActivity() != null);
+		RequestEnvelopeTest.serverDown();
+		runStarted(YeepayPlugin.class); // not paid: the screen's reader re-reads the balance
+		waitFor(() -> toast(root.getString(R.string.bad_internet)));
 	}
 
 	@Test
