@@ -151,10 +151,11 @@ public class HbcpServer {
 
 	void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath(), reply;
-		if (path.endsWith(".png") || path.endsWith(".apk")) { // pictures from img/, the update file (data.json version url) beside the data
+		boolean png = path.endsWith(".png");
+		if (png || path.endsWith(".apk")) { // pictures from img/, the update file (data.json version url) beside the data
 			String name = path.substring(path.lastIndexOf('/') + 1);
-			byte[] file = Files.readAllBytes(path.endsWith(".png") ? img.resolve(name) : img.resolveSibling(name));
-			ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+			byte[] file = Files.readAllBytes(png ? img.resolve(name) : img.resolveSibling(name));
+			ex.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/vnd.android.package-archive");
 			ex.sendResponseHeaders(200, file.length);
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(file);

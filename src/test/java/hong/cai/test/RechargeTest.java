@@ -38,12 +38,21 @@ public class RechargeTest extends UserTest {
 	void openMenu() {
 		login("test", "123456");
 		tap("我的");
+		rechargeMenu();
+	}
+
+	/** From the 我的 overview: the recharge method menu. */
+	void rechargeMenu() {
 		tap("账户充值");
 		waitFor(() -> text(root).contains("充值卡充值"));
 	}
 
 	void recharge(String method, String amount) {
 		openMenu();
+		pay(method, amount);
+	}
+
+	void pay(String method, String amount) {
 		tap(method);
 		type(R.id.zhifubao_recharge_jine, amount);
 		click(R.id.zhi_fu_bao_recharge_ok);
@@ -132,11 +141,8 @@ public class RechargeTest extends UserTest {
 		top(0).getView().findViewById(R.id.main_login_register_button).performClick();
 		AccountTest.register(top(0).getView(), "13600136000", "newcomer", "abcdef", true);
 		waitFor(() -> top(0) instanceof HcAccount);
-		tap("账户充值");
-		waitFor(() -> text(root).contains("充值卡充值"));
-		tap("易宝充值（推荐）");
-		type(R.id.zhifubao_recharge_jine, "20");
-		click(R.id.zhi_fu_bao_recharge_ok);
+		rechargeMenu();
+		pay("易宝充值（推荐）", "20");
 		runStarted(YeepayPlugin.class);
 		assertTrue(field(server, "records").toString().contains("yeepay"));
 	}
@@ -145,7 +151,7 @@ public class RechargeTest extends UserTest {
 	public void readerErrorEndsInTheNetworkToast() throws Exception {
 		recharge("易宝充值（推荐）", "20");
 		waitFor(() -> shadowOf(root).peekNextStartedActivity() != null);
-		RequestEnvelopeTest.serverDown();
+		serverDown();
 		runStarted(YeepayPlugin.class); // not paid: the screen's reader re-reads the balance
 		waitFor(() -> toast(root.getString(R.string.bad_internet)));
 	}

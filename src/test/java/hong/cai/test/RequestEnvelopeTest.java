@@ -2,21 +2,12 @@ package hong.cai.test;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-
 import org.junit.Test;
 
 import hong.cai.main.HcLogin;
 
 /** A server that can't be reached: the request envelope's network error, as the login screen shows it. */
 public class RequestEnvelopeTest extends UserTest {
-
-	static void serverDown() throws IOException {
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-	}
 
 	@Test
 	public void loginWithTheServerDownEndsInTheNetworkToast() throws Exception {
