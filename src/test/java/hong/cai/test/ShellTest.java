@@ -87,7 +87,7 @@ public class ShellTest extends AppTest {
 	@Test
 	public void rightPanelFillsBannerNewsAndDrawFromServer() throws Exception {
 		HCRootActivity root = launch();
-		waitFor(() -> text(root).contains("期)"));
+		waitFor(() -> text(root).contains("期)") && text(root).contains("大乐透奖池突破8亿")); // the draw and the news come by two requests
 		String s = text(root);
 		assertTrue(s, s.contains("双色球") && s.contains("(2024001期)") && s.contains("大乐透奖池突破8亿"));
 		ViewGroup banner = (ViewGroup) root.findViewById(R.id.galleryFlow);
