@@ -214,6 +214,7 @@ public abstract class HCBaseActivity extends Activity {
 			mExitTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					mExitTimer.cancel();
 					mWillExit = false;
 				}
 			}, TIME_OUT_EXIT);
