@@ -501,6 +501,7 @@ public class HCPanelManager {
                 if (null != panel) {
                     rightExtPanelCon = getConLayout(TYPE_RIGHT);
                     rightExtPanelCon.addView(panel.getUnAttachedView());
+                    rightExtPanelCon.setVisibility(View.VISIBLE);
 
                     panel.onStart();
                     panel.onResume();
