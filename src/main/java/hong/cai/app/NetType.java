@@ -25,7 +25,7 @@ public class NetType {
 		if (mobNetInfo != null && mobNetInfo.getState() == NetworkInfo.State.CONNECTED) {
 	        String extra = mobNetInfo.getExtraInfo();
 	        if (extra != null) {
-	        	if (extra.indexOf("wap") > 0)
+	        	if (extra.indexOf("wap") >= 0)
 		        	bRet = true;
 	        }
 		}
