@@ -132,6 +132,7 @@ public class SystemUpdate implements DialogInterface.OnClickListener, DialogInte
 	 */
 	public void checkForUpdateOffLine() {
 		if (checkLocalFile()) {
+			mFromLocal = true;
 			showUpdateDialog();
 		} else {
 			noUpdate();
