@@ -128,11 +128,16 @@ public class NewsDB {
 		// With 35 rows, 5 go and 30 stay.
 		if (cursor.move(index)) {
 			int id = cursor.getInt(cursor.getColumnIndex(ID));
-			String urlString = cursor.getString(cursor.getColumnIndex(URL));
+			List<String> urls = new ArrayList<String>();
+			do {
+				urls.add(cursor.getString(cursor.getColumnIndex(URL)));
+			} while (cursor.moveToNext());
 			cursor.close();
 			// This relies on newer items having larger ids.
 			db.delete(DATABASE_TABLE, ID + "<= " + id + " and type=" + typeId, null);
-			HttpTool.deleteImg(mContext, urlString);
+			for (String urlString : urls) {
+				HttpTool.deleteImg(mContext, urlString);
+			}
 			return true;
 		} else {
 			cursor.close();
