@@ -43,13 +43,15 @@ public class QiHao {
 	}
 
 	public String getQiHaoString(final int type) {
-		Map<Integer, LottreyData> map = getBettingMap();
+		Map<Integer, LottreyData> map = bettingDatas != null ? getBettingMap() : null;
 		// The map is rebuilt on every call, and the type must be present in it.
 		return map != null ? map.get(type).getQiHao() : null;
 	}
 
 	public String getKaiJiangTimeString(final int type) {
 		// Reads the map left by the last getBettingMap call, so that call must happen first.
+		if (qihaoMap == null)
+			return null;
 		LottreyData data = qihaoMap.get(type);
 		String date = data.getDate();
 		try {
