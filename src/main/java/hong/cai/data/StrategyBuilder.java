@@ -76,7 +76,7 @@ public class StrategyBuilder {
                     int num = iterator.next();
                     sbBuilder.append(num).append(" ");
                 }
-                if (sbBuilder.length() != 0)
+                if (!sets[i].isEmpty())
                     sbBuilder.deleteCharAt(sbBuilder.length() - 1);
                 sbBuilder.append("，");
             }
@@ -88,7 +88,7 @@ public class StrategyBuilder {
                     int num = iterator.next();
                     sbBuilder.append(num).append(" ");
                 }
-                if (sbBuilder.length() != 0)
+                if (!sets[i].isEmpty())
                     sbBuilder.deleteCharAt(sbBuilder.length() - 1);
                 sbBuilder.append("，");
             }
@@ -100,7 +100,7 @@ public class StrategyBuilder {
                     int num = iterator.next();
                     sbBuilder.append(num).append(" ");
                 }
-                if (sbBuilder.length() != 0)
+                if (!sets[i].isEmpty())
                     sbBuilder.deleteCharAt(sbBuilder.length() - 1);
                 sbBuilder.append("，");
             }
@@ -124,7 +124,7 @@ public class StrategyBuilder {
                 int num = iterator.next();
                 sbBuilder.append(num).append(" ");
             }
-            if (sbBuilder.length() != 0)
+            if (!sets[i].isEmpty())
                 sbBuilder.deleteCharAt(sbBuilder.length() - 1);
             sbBuilder.append("，");
         }
@@ -170,7 +170,7 @@ public class StrategyBuilder {
                     sbBuilder.append(num).append(" ");
                 }
             }
-            if (sbBuilder.length() != 0)
+            if (!sets[i].isEmpty())
                 sbBuilder.deleteCharAt(sbBuilder.length() - 1);
             sbBuilder.append("，");
         }
