@@ -269,8 +269,12 @@ public class TitleDlg
 			{
 				String jinEString = rechangeMoney.getText().toString().trim();
 				if(jinEString != null && !jinEString.equals("") ){
-					double jinEDouble = Double.parseDouble(jinEString);
-					requestOrder(jinEDouble+"","APHONE");
+					try{
+						double jinEDouble = Double.parseDouble(jinEString);
+						requestOrder(jinEDouble+"","APHONE");
+					}catch(NumberFormatException e){
+						Toast.makeText(mContext, "请输入充值金额", Toast.LENGTH_SHORT).show();
+					}
 				}else{
 					Toast.makeText(mContext, "请输入充值金额", 0).show();
 				}
@@ -296,6 +300,7 @@ public class TitleDlg
 			@Override
 			public void onBaseDataLoaded(Ipsorder data)
 			{
+				closeProgress();
 				int orderStrEnd = data.memo.indexOf("&sign=");
 				String orderString = data.memo.substring(0,orderStrEnd);
 				
@@ -319,7 +324,6 @@ public class TitleDlg
 
 		});
 
-		closeProgress();
 	
 		
 	}
@@ -345,8 +349,6 @@ public class TitleDlg
 						Toast.LENGTH_SHORT).show();
 			}
 
-			if(mProgress != null)	
-				mProgress.dismiss();
 
 		}
 	
@@ -403,7 +405,9 @@ public class TitleDlg
 
 			@Override
 			public void onBaseDataLoadErrorHappened(int errorCode, String errorMsg) {
-				
+				bar.setVisibility(View.GONE);
+				tableLayout.setVisibility(View.VISIBLE);
+				Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 		});
@@ -496,6 +500,8 @@ public class TitleDlg
 									setTopView();
 									dlg.dismiss();
 								}
+								else
+									Toast.makeText(mContext, data.errorMsg, Toast.LENGTH_LONG).show();
 							}
 
 							@Override
@@ -588,7 +594,7 @@ public class TitleDlg
 		String nameString = userInfo.getString("name", "");
 		nameEditText.setText(nameString);
 		Boolean isAutoLogin = userInfo.getBoolean("autoLogin", true);
-		loginCheckBox.setChecked(true);
+		loginCheckBox.setChecked(isAutoLogin);
 	}
 
 }
