@@ -629,9 +629,30 @@ public class AccountDetail extends HcActivity{
 
 					@Override
 					public void onListDataLoadErrorHappened(int errorCode, String message) {
-						// Only the loading flag is cleared here. The progress bar and the
-						// tab-click lock keep the state they had before the request.
+						// The loading flag, the progress bar and the tab-click lock are reset here.
+						// The offset of the failed page is taken back, so that page is requested again.
 						isLoading = false;
+						if (selectFlag == 1) {
+							startTouZhu -= COUNT;
+							isFirstLoadTouzhu = startTouZhu == 0;
+						}
+						if (selectFlag == 4) {
+							startChongZhi -= COUNT;
+							isFirstLoadChongZhi = startChongZhi == 0;
+						}
+						if (selectFlag == 3) {
+							startAward -= COUNT;
+							isFirstLoadAward = startAward == 0;
+						}
+						if (selectFlag == 2) {
+							startTiXian -= COUNT;
+							isFirstLoadTiXian = startTiXian == 0;
+						}
+						if (selectFlag == 0 && startAll > COUNT) {
+							startAll -= COUNT;
+						}
+						bigProgressBar.setVisibility(View.INVISIBLE);
+						isClickAble = true;
 					}
 				});
 	}
