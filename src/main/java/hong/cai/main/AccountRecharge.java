@@ -77,7 +77,7 @@ public class AccountRecharge extends HcActivity {
 					@Override
 					public void onBaseDataLoadErrorHappened(int errorCode,
 							String errorMsg) {
-
+						doComplete();
 					}
 
 				});
