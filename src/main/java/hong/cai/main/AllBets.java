@@ -378,8 +378,8 @@ public class AllBets extends HcActivity {
      * 网络请求中奖结果
      */
     public void requestLotteryInfo(String schemeId,String wLotteryId){
-    	// The scroll view stays hidden until the callback fires. On error only the spinner is
-    	// hidden, so the details never appear.
+    	// The scroll view stays hidden until the callback fires. On error the spinner is hidden
+    	// and the "no item" text is shown, so the details never appear.
     	bigProgressBar.setVisibility(View.VISIBLE);
     	scrollView.setVisibility(View.GONE);
     	RequestUtil.lotteryDetailManager(schemeId,wLotteryId, new OnBasicDataLoadListener<Scheme>() {
@@ -394,6 +394,7 @@ public class AllBets extends HcActivity {
 			@Override
 			public void onBaseDataLoadErrorHappened(int errorCode, String errorMsg) {
 				bigProgressBar.setVisibility(View.GONE);
+				noItemTextView.setVisibility(View.VISIBLE);//没有获取到信息
 			}
 		});
     	
