@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hong.cai.app.HcActivity;
 import hong.cai.classes.NewsDetail;
@@ -114,11 +115,18 @@ public class AnalysisRecommend extends HcActivity {
 		public ContentLoader(Context context) {
 			RequestUtil.newsDetail(id, new OnBasicDataLoadListener<hong.cai.classes.NewsDetail>() {
 
-				// A load error is ignored, so the screen keeps its layout defaults and no
-				// listeners are ever attached.
+				// On a load error the screen keeps its layout defaults, shows the error message
+				// and only the back button gets a listener.
 				@Override
 				public void onBaseDataLoadErrorHappened(int errorCode,
 						String errorMsg) {
+					Toast.makeText(AnalysisRecommend.this, errorMsg, Toast.LENGTH_SHORT).show();
+					back.setOnClickListener(new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							finish();
+						}
+					});
 				}
 
 				@Override
