@@ -118,10 +118,12 @@ public class BaseViewActivity extends ActivityGroup implements
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (!mWillExit) {
 				mWillExit = true;
-				mExitTimer = new Timer();
+				final Timer exitTimer = new Timer();
+				mExitTimer = exitTimer;
 				mExitTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						exitTimer.cancel();
 						mWillExit = false;
 					}
 				}, TIME_OUT_EXIT);
