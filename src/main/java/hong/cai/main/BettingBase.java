@@ -365,8 +365,10 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 			}
 			break;
 		case R.id.btn_beitou_plus:
-			beishu++;
-			updateController();
+			if (beishu < 99) {
+				beishu++;
+				updateController();
+			}
 			break;
 		case R.id.btn_zhuihao_minus:
 			if(zhuihao > 1) {
@@ -375,8 +377,10 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 			}
 			break;
 		case R.id.btn_zhuihao_plus:
-			zhuihao++;
-			updateController();
+			if (zhuihao < 99) {
+				zhuihao++;
+				updateController();
+			}
 			break;
 		case R.id.btn_stop_zhuihao:
 			stopZhuiHao = !stopZhuiHao;
@@ -434,9 +438,8 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 	@Override
 	public void onListDataLoadErrorHappened(int errorCode, String errorMsg) {
 		mBetDialog.dismiss();
-		// The first two characters of the message are dropped, so errorMsg must be at least two
-		// characters long.
-		Toast.makeText(this, errorMsg.substring(2), Toast.LENGTH_SHORT).show();
+		// The first two characters of the message, its error code, are dropped when it has them.
+		Toast.makeText(this, (errorMsg != null && errorMsg.length() >= 2) ? errorMsg.substring(2) : errorMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -608,6 +611,7 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 				public void onBaseDataLoadErrorHappened(int errorCode,
 						String errorMsg) {
 					dialog.dismiss();
+					Toast.makeText(getBaseContext(), errorMsg, Toast.LENGTH_LONG).show();
 				}
 			});
 	}
@@ -667,9 +671,8 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 					tishiTextView.setVisibility(View.VISIBLE);
 				}else {
 					tishiTextView.setVisibility(View.GONE);
-					// The timer is started before the request is sent, so even a send that fails
-					// blocks resending for 120 s. This path sends to the number typed in the
-					// field, not the stored one.
+					// The timer is started before the request is sent and cancelled if the send
+					// fails. This path sends to the number typed in the field, not the stored one.
 					if(isSend){//上次获取手机短信未超过120秒
 						Toast.makeText(getBaseContext(), "请查看手机短信，请120秒后没收到再点击获取！", Toast.LENGTH_LONG).show();
 					}else {
@@ -688,6 +691,9 @@ public abstract class BettingBase extends HcActivity implements View.OnClickList
 								public void onBaseDataLoadErrorHappened(int errorCode,
 										String errorMsg) {
 									dialog.dismiss();
+									tc.cancel();
+									isSend=false;
+									Toast.makeText(getBaseContext(), errorMsg, Toast.LENGTH_LONG).show();
 								}
 							});
 	
