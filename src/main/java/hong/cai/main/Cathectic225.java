@@ -103,6 +103,14 @@ public class Cathectic225 extends Cathectic {
 	}
 
 	@Override
+	public void onDestroy() {
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void init() {
 		super.init();
 		selectedNumList=new ArrayList<String>();
@@ -379,14 +387,17 @@ public class Cathectic225 extends Cathectic {
 		}
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// Under an hour only minutes are set. Under a day, hours and minutes. Beyond that,
+			// Under an hour, days and hours read zero. Under a day, days read zero. Beyond that,
 			// days as well, e.g. 1500 minutes → 1 day, 1 hour, 0 minutes.
 			long minute=millisUntilFinished/(1000*60);
 			if(minute<60){
+				lastDayView.setText("0");
+				lastHourView.setText("0");
 				lastMinuteView.setText(new StringBuilder().append(minute).toString());
 			}else if(minute>=60&&minute<(60*24)){
 				long hour=minute/60;
 				long minute2=minute%60;			
+				lastDayView.setText("0");
 				lastHourView.setText(new StringBuilder().append(hour).toString());
 				lastMinuteView.setText(new StringBuilder().append(minute2).toString());
 			}else if(minute>=(60*24)){
