@@ -78,6 +78,14 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void findView() {
 		titleBar  = (HcTitle) findViewById(R.id.titleBar);
 		zhuShuTextView = (TextView) findViewById(R.id.touzhu_amount);
