@@ -75,6 +75,14 @@ public class Cathectic7xing extends Cathectic implements View.OnClickListener,
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Unit price per bet, passed to getJinE together with the count, multiple and chase value.
      */
@@ -169,7 +177,7 @@ public class Cathectic7xing extends Cathectic implements View.OnClickListener,
         intent.putExtra("strategy", strategyString);
 
         intent.putExtra("playNo", LotteryType.WANFA_DEFALT);
-        intent.putExtra("loNo", LotteryType.THREED);
+        intent.putExtra("loNo", LotteryType.QXC);
         intent.putExtra("zhuShu", String.valueOf(zhuShu));
         intent.putExtra("beiShu", beiShu);
         intent.putExtra("zhuiHao", zhuiHao);
@@ -395,11 +403,14 @@ public class Cathectic7xing extends Cathectic implements View.OnClickListener,
             // Integer division drops partial minutes, so 59 min 50 s shows as 59.
             long m = millisUntilFinished / (1000 * 60);
             if (m < 60) {
+                lastDayView.setText("0");
+                lastHourView.setText("0");
                 lastMinuteView.setText(new StringBuilder(String.valueOf(m))
                         .toString());
             } else if (m >= 60 && m < 1440) {
                 long h = m / 60;
                 long minutes = m % 60;
+                lastDayView.setText("0");
                 lastHourView.setText(new StringBuilder(String.valueOf(h))
                         .toString());
                 lastMinuteView.setText(new StringBuilder(
