@@ -129,6 +129,13 @@ public class CathecticDLT extends Cathectic {
         super.onResume();
     }
 
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void setListener() {
         clearButton.setOnClickListener(new View.OnClickListener() {
 
