@@ -21,7 +21,6 @@ import hong.cai.view.lottery.OnNumberChangeListener;
 import hong.cai.view.lottery.pailie.BettingPailie3HezhiView;
 import hong.cai.view.lottery.pailie.BettingPailie3MultipleNumGroupView;
 import hong.cai.view.lottery.pailie.BettingPailie3NumDirectSelectView;
-import hong.cai.view.lottery.threedigits.Betting3DHezhiView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -102,6 +101,14 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
         findView();
         // 初始化
         init();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void findView() {
@@ -192,7 +199,7 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
                 currentType = 0;
                 StartBetView(new BettingPailie3NumDirectSelectView(this));
             } else if (ballOrder.getOrderTypeValue() == 3) {
-                StartBetView(new Betting3DHezhiView(this, 3));
+                StartBetView(new BettingPailie3HezhiView(this, 3));
                 currentType = 3;
             } else if (ballOrder.getOrderTypeValue() == 1) {
                 StartBetView(new BettingPailie3MultipleNumGroupView(this, 1));
@@ -263,7 +270,7 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
         String strategyString = new StrategyBuilder().getStrategy(ball1, ball2, ball3);
         intent.putExtra("strategy", strategyString);
         intent.putExtra("playNo", LotteryType.WANFA_DEFALT);
-        intent.putExtra("loNo", LotteryType.THREED);
+        intent.putExtra("loNo", LotteryType.PAISAN);
         intent.putExtra("zhuShu", String.valueOf(zhuShu));
         intent.putExtra("beiShu", beiShu);
         intent.putExtra("zhuiHao", zhuiHao);
@@ -491,14 +498,16 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
             // 60 gives 1 hour and 0 minutes.
             long minutes = millisUntilFinished / (1000 * 60);
 
-            // Below an hour only the minute view is written. The day and hour views keep their
-            // previous text.
+            // Below an hour the day and hour views read zero, below a day the day view does.
             if (minutes < 60) { // 小于一小时
+                lastDayView.setText("0");
+                lastHourView.setText("0");
                 lastMinuteView.setText(new StringBuilder(String.valueOf(minutes))
                         .toString());
             } else if (minutes >= 60 && minutes < 1440) { // 大于一小时小于一天
                 long h = minutes / 60;
                 long m = minutes % 60;
+                lastDayView.setText("0");
                 lastHourView.setText(new StringBuilder(String.valueOf(h))
                         .toString());
                 lastMinuteView.setText(new StringBuilder(String.valueOf(m))
