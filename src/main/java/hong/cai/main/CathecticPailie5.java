@@ -78,6 +78,14 @@ public class CathecticPailie5 extends Cathectic implements View.OnClickListener,
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void findView() {
 		titleBar = (HcTitle) findViewById(R.id.titleBar);
 
@@ -180,7 +188,7 @@ public class CathecticPailie5 extends Cathectic implements View.OnClickListener,
 		String strategyString = new StrategyBuilder().getStrategy(ball1,ball2,ball3, ball4,ball5);
 		intent.putExtra("strategy", strategyString);
 		intent.putExtra("playNo", LotteryType.WANFA_DEFALT);
-		intent.putExtra("loNo", LotteryType.THREED);
+		intent.putExtra("loNo", LotteryType.PAIWU);
 		intent.putExtra("zhuShu", String.valueOf(zhuShu));
 		intent.putExtra("beiShu", beiShu);
 		intent.putExtra("zhuiHao", zhuiHao);
@@ -374,8 +382,11 @@ public class CathecticPailie5 extends Cathectic implements View.OnClickListener,
 			// 1 hour 30 minutes, and 1500 minutes shows 1 day 1 hour 0 minutes.
 			long m = millisUntilFinished / 60000;
 			if (m < 60) {
+				lastDayView.setText("0");
+				lastHourView.setText("0");
 				lastMinuteView.setText(new StringBuilder(String.valueOf(m)).toString());
 			} else if (m >= 60 && m < 24 * 60) {
+				lastDayView.setText("0");
 				long h = m / 60;
 				long ms = m % 60;
 				lastHourView.setText(new StringBuilder(String.valueOf(h)).toString());
