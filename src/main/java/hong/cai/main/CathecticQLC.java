@@ -130,6 +130,13 @@ public class CathecticQLC extends Cathectic {
 		redBallsParentLayout.requestFocus();
 		super.onResume();
 	}
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	private void setListener() {
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
