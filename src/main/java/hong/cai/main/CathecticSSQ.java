@@ -151,6 +151,14 @@ public class CathecticSSQ extends Cathectic {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void setListener() {
 		// Clearing both groups fires their change listeners, which is how the bet count is
 		// expected to refresh.
