@@ -89,6 +89,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 	private long mOffsetTime;
     private boolean mhaveRequestedNoResponse;
     private boolean mIsTimeChecked;
+    private boolean mDestroyed;
 	private TimerTask mEndTimeUpdateTask;
 	private Timer mTimer;
 	private Timer mTimeCheckTimer;
@@ -285,8 +286,10 @@ public class ChongQingLotteryActivity extends HcActivity implements
 
 	public void onSelected(int num) {
 		mTypePopView.dismiss();
-		setPlayType(num);
-		setToInitedStatus();
+		if (mCurrentType != num) {
+			setPlayType(num);
+			setToInitedStatus();
+		}
 	}
 
 	private void setPlayType(int num) {
@@ -350,6 +353,9 @@ public class ChongQingLotteryActivity extends HcActivity implements
 		
 	}
 	public void onListDataLoaded(ArrayList<PeriodList> sourceData) {
+		if (mDestroyed) {
+			return;
+		}
         // Clearing this lets updateEndTime run again for the new period.
         this.mhaveRequestedNoResponse = false;
 		SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -401,7 +407,10 @@ public class ChongQingLotteryActivity extends HcActivity implements
                 // Nulled so onListDataLoaded creates a new timer and task for the next period.
                 mEndTimeUpdateTask.cancel();
                 mEndTimeUpdateTask = null;
-                mTimer.cancel();
+                Timer timer = mTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 mTimer = null;
                 runOnUiThread(new Runnable(){
                     public void run() {
@@ -457,6 +466,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 	@Override
 	protected void onDestroy() {
 		// Both timers run their own threads and would keep firing after the activity is gone.
+		mDestroyed = true;
 		if(mTimeCheckTimer !=null){
 			mTimeCheckTimer.cancel();
 			mTimeCheckTimer = null;
