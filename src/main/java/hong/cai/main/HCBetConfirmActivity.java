@@ -193,7 +193,7 @@ public class HCBetConfirmActivity extends HcActivity
 				mAdapter.addData(getBetData());
 				super.run();
 			}
-		}.start();
+		}.run();
 		
 	}
 	
@@ -415,6 +415,9 @@ public class HCBetConfirmActivity extends HcActivity
 							@Override
 							public void onBaseDataLoadErrorHappened(int errorCode, String errorMsg) {
 								dialog.dismiss();
+								tc.cancel();
+								isSend=false;
+								Toast.makeText(getBaseContext(), errorMsg, Toast.LENGTH_LONG).show();
 							}
 
 
@@ -516,7 +519,7 @@ public class HCBetConfirmActivity extends HcActivity
 					@Override
 					public void onListDataLoadErrorHappened(int errorCode,
 							String errorMsg) {
-
+						Toast.makeText(HCBetConfirmActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -708,7 +711,8 @@ public class HCBetConfirmActivity extends HcActivity
 
 	@Override
 	public void onListDataLoadErrorHappened(int errorCode, String errorMsg) {
-		Toast.makeText(this, errorMsg.substring(2), Toast.LENGTH_SHORT).show();
+		mBetDialog.dismiss();
+		Toast.makeText(this, (errorMsg != null && errorMsg.length() >= 2) ? errorMsg.substring(2) : errorMsg, Toast.LENGTH_SHORT).show();
 		// Resets the flag so the user can confirm again after an error.
 		mIsConfirmed = false;
 	}
