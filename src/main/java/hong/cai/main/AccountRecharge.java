@@ -203,6 +203,7 @@ public class AccountRecharge extends HcActivity {
 
 	@Override
 	public void onDestroy() {
+		setResult(RESULT_OK);
 		super.onDestroy();
 	}
 
