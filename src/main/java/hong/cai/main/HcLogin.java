@@ -183,7 +183,7 @@ public class HcLogin extends HcActivity {
         String nameString = userInfo.getString("name", "");
         nameEditText.setText(nameString);
         Boolean isAutoLogin = userInfo.getBoolean("autoLogin", true);
-        loginCheckBox.setChecked(true);
+        loginCheckBox.setChecked(isAutoLogin);
     }
 
     private void forgetDialog(AlertDialog.Builder mAlertD) {
