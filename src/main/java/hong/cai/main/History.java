@@ -83,6 +83,7 @@ public class History extends HcActivity {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
                         && isLoad && !isLoading) {
                     mBarCon.setVisibility(View.VISIBLE);
+                    isLoading = true;
                     DataLoadTast(start + "");
                     start += 10;
                 }
@@ -145,6 +146,9 @@ public class History extends HcActivity {
                     @Override
                     public void onListDataLoadErrorHappened(int errorCode, String errorMsg) {
                         Log.v("KaijiangList", "errorCode" + errorCode);
+                        mBarCon.setVisibility(View.GONE);
+                        History.this.start -= 10;
+                        isLoading = false;
                     }
                 });
     }
