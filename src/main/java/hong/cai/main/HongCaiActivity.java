@@ -325,17 +325,20 @@ public class HongCaiActivity extends HcActivity {
 				IOException, Exception {
 			NewsDB db = new NewsDB(HongCaiActivity.this.getBaseContext());
 			db.open();
-
+			Sendpublist loader;
+			try {
 			int maxId = 0;
 			maxId = db.getMaxId(0);
 
 			// The last argument is one past the highest stored id. For example, it is 121 when
 			// getMaxId(0) returns 120.
-			Sendpublist loader = new Sendpublist(db, 0, maxId+1);
+			loader = new Sendpublist(db, 0, maxId+1);
 
 			// Runs after Sendpublist has been built with this db, and before the db is closed.
 			db.deleteOld(0);
+			} finally {
 			db.close();
+			}
 			return loader.getNews();
 		}
 
