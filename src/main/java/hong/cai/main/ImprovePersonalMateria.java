@@ -256,6 +256,7 @@ public class ImprovePersonalMateria extends HcActivity {
 					String errorMessage) {
 				Toast.makeText(ImprovePersonalMateria.this, errorMessage,
 						Toast.LENGTH_SHORT).show();
+				CheckBind();
 			}
 
 			@Override
@@ -437,6 +438,7 @@ public class ImprovePersonalMateria extends HcActivity {
 		// The name and ID rows open their dialogs; the ID dialog checks the number with IDCard.
 		View.OnClickListener rowListener = new View.OnClickListener() {
 			public void onClick(View v) {
+				if (!(v == nameTableRow ? nameTextView : idTextView).isEnabled()) return;
 				showDialog(v == nameTableRow ? DIALOG_NAME : DIALOG_ID).show();
 			}
 		};
