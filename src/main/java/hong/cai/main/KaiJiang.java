@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tormera.lib.uf.HCUtil;
 
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * Shows one draw's result for the lottery named by the intent extras "kid" and "loNo": a header
  * with the balls, then a table of prize tiers. Loading is asynchronous; the mask view stays up
- * until a result arrives.
+ * until a result or an error arrives.
  */
 public class KaiJiang extends HcActivity {
 
@@ -267,9 +268,11 @@ public class KaiJiang extends HcActivity {
 
 					@Override
 					public void onBaseDataLoadErrorHappened(int errorCode, String msg) {
-						// Errors are only logged, so the mask stays visible and no retry follows
-						// from this path.
+						// Errors are logged, the mask is hidden and a message is shown; no retry
+						// follows from this path.
 						Log.v("KaijiangList", "errorCode" + errorCode);
+						findViewById(R.id.mask_con).setVisibility(View.GONE);
+						Toast.makeText(KaiJiang.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -383,6 +386,7 @@ public class KaiJiang extends HcActivity {
 		TableLayout.LayoutParams lp2 = new TableLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				DimenTool.dip2px(this, (float) 1.5));
+		tableLayout.addView(row2, lp2);
 		for (int i = 0; i < zhuShuList.size(); i++) {
 			TableRow row = new TableRow(this);
 			// Rows alternate white and gray backgrounds, starting with white at index 0.
@@ -406,7 +410,7 @@ public class KaiJiang extends HcActivity {
 			row.addView(numTextView);
 			TextView moneyTextView = getTableRow3();
 			row.addView(moneyTextView);
-			tableLayout.addView(row, lp2);
+			tableLayout.addView(row);
 			if (i < zhuShuList.size()) {
 				// For types 1 and 6, only rows 0 to 2 get a name. get3dJiangName returns null for
 				// any later index.
