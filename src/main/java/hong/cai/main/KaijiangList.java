@@ -175,9 +175,11 @@ public class KaijiangList extends HcActivity{
 
 			@Override
 			public void onListDataLoadErrorHappened(int errorCode, String errorMsg) {
-				// Only logs. The mask and progress bar stay visible and the refresh button stays
-				// hidden.
+				// Logs the error, hides the mask and progress bar and shows the refresh button.
 				Log.v("KaijiangList", "errorCode" + errorCode);
+				findViewById(R.id.mask_con).setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
+				refreshButton.setVisibility(View.VISIBLE);
 			}
 			
 		};
