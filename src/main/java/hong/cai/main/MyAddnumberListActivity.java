@@ -205,6 +205,8 @@ public class MyAddnumberListActivity extends HcActivity {
 					@Override
 					public void onListDataLoadErrorHappened(int error,
 							String msg) {
+						bigProgressBar.setVisibility(View.INVISIBLE); // 加载 进度框隐藏
+						isLoadingTrace = false; // 加载动作完毕
 					}
 		});
 	}
