@@ -251,8 +251,8 @@ public class MyLottery extends HcActivity {
 			setNoItemTextVisibility(datas.size());
 			setButtonTransparent();
 			frontState = FrontState.waitFor;
-			isLoadingWaitFor = false;
 		}
+		isLoadingWaitFor = false;
 	}
 
 	private void initAward() {
@@ -267,8 +267,8 @@ public class MyLottery extends HcActivity {
 			setNoItemTextVisibility(datas.size());
 			setButtonTransparent();
 			frontState = FrontState.winRecord;
-			isLoadingAward = false;
 		}
+		isLoadingAward = false;
 	}
 
 	private void initTouZhu() {
@@ -283,8 +283,8 @@ public class MyLottery extends HcActivity {
 			setNoItemTextVisibility(datas.size());
 			setButtonTransparent();
 			frontState = FrontState.allBets;
-			isLoadingTouzhu = false;
 		}
+		isLoadingTouzhu = false;
 	}
 
 	private void initTrace() {
@@ -299,8 +299,8 @@ public class MyLottery extends HcActivity {
 			setNoItemTextVisibility(datas.size());
 			setButtonTransparent();
 			frontState = FrontState.addNum;
-			isLoadingTrace = false;
 		}
+		isLoadingTrace = false;
 	}
 
 	private void updateList() {
@@ -374,6 +374,7 @@ public class MyLottery extends HcActivity {
 					setNoItemTextVisibility(datas.size());
 					if (!isTimerRunning) {
 						isTimerRunning = true;
+						refreshWaitforTask.cancel();
 						refreshWaitforTask = new WaitforLotteryTimerTask();
 						timer.schedule(refreshWaitforTask, 0, 5000);
 					}
@@ -423,6 +424,7 @@ public class MyLottery extends HcActivity {
 					setNoItemTextVisibility(datas.size());
 					if (!isTimerRunning) {
 						isTimerRunning = true;
+						refreshWinTask.cancel();
 						refreshWinTask = new WinLotteryTimerTask();
 						timer.schedule(refreshWinTask, 0, 7000);
 					}
@@ -471,6 +473,7 @@ public class MyLottery extends HcActivity {
 					setNoItemTextVisibility(datas.size());
 					if (!isTimerRunning) {
 						isTimerRunning = true;
+						refreshAllBetsTask.cancel();
 						refreshAllBetsTask = new AllBetsLotteryTimerTask();
 						timer.schedule(refreshAllBetsTask, 0, 7000);
 					}
@@ -507,6 +510,7 @@ public class MyLottery extends HcActivity {
 					setNoItemTextVisibility(datas.size());
 					if (!isTimerRunning) {
 						isTimerRunning = true;
+						refreshAddNumberTask.cancel();
 						refreshAddNumberTask = new MyAddNumberLotteryTimerTask();
 						timer.schedule(refreshAddNumberTask, 0, 7000);
 					}
@@ -694,7 +698,7 @@ public class MyLottery extends HcActivity {
 						// Only the first completed load starts the periodic refresh. endPosition =
 						// size - 1 makes its first run cover every loaded row. A TimerTask cannot
 						// be scheduled twice, so a new instance is made each time.
-						if (!isTimerRunning) {
+						if (!isTimerRunning && FrontState.waitFor.equals(frontState)) {
 							isTimerRunning = true;
 							endPosition = lottreyDataList1.size() - 1;
 							refreshWaitforTask = new WaitforLotteryTimerTask();
@@ -704,7 +708,11 @@ public class MyLottery extends HcActivity {
 
 					@Override
 					public void onListDataLoadErrorHappened(int code, String msg) {
-
+						isLoadingWaitFor = false;
+						isRefreshEnd = true;
+						if (FrontState.waitFor.equals(frontState)) {
+							bigProgressBar.setVisibility(View.INVISIBLE);
+						}
 					}
 
 				});
@@ -740,7 +748,7 @@ public class MyLottery extends HcActivity {
 
 						isRefreshEnd = true;
 						// Win records refresh every 7000 ms, against 5000 ms for the waiting list.
-						if (!isTimerRunning) {
+						if (!isTimerRunning && FrontState.winRecord.equals(frontState)) {
 							isTimerRunning = true;
 							endPosition = lottreyDataList2.size() - 1;
 							refreshWinTask = new WinLotteryTimerTask();
@@ -750,7 +758,11 @@ public class MyLottery extends HcActivity {
 
 					@Override
 					public void onListDataLoadErrorHappened(int code, String msg) {
-
+						isLoadingAward = false;
+						isRefreshEnd = true;
+						if (FrontState.winRecord.equals(frontState)) {
+							bigProgressBar.setVisibility(View.INVISIBLE);
+						}
 					}
 				});
 	}
@@ -784,7 +796,7 @@ public class MyLottery extends HcActivity {
 						initTouZhu();
 
 						isRefreshEnd = true;
-						if (!isTimerRunning) {
+						if (!isTimerRunning && FrontState.allBets.equals(frontState)) {
 							isTimerRunning = true;
 							endPosition = lottreyDataList3.size() - 1;
 							refreshAllBetsTask = new AllBetsLotteryTimerTask();
@@ -794,7 +806,11 @@ public class MyLottery extends HcActivity {
 
 					@Override
 					public void onListDataLoadErrorHappened(int code, String msg) {
-
+						isLoadingTouzhu = false;
+						isRefreshEnd = true;
+						if (FrontState.allBets.equals(frontState)) {
+							bigProgressBar.setVisibility(View.INVISIBLE);
+						}
 					}
 				});
 	}
@@ -827,7 +843,7 @@ public class MyLottery extends HcActivity {
 						initTrace();
 
 						isRefreshEnd = true;
-						if (!isTimerRunning) {
+						if (!isTimerRunning && FrontState.addNum.equals(frontState)) {
 							isTimerRunning = true;
 							endPosition = lottreyDataList4.size() - 1;
 							refreshAddNumberTask = new MyAddNumberLotteryTimerTask();
@@ -837,7 +853,11 @@ public class MyLottery extends HcActivity {
 
 					@Override
 					public void onListDataLoadErrorHappened(int code, String msg) {
-
+						isLoadingTrace = false;
+						isRefreshEnd = true;
+						if (FrontState.addNum.equals(frontState)) {
+							bigProgressBar.setVisibility(View.INVISIBLE);
+						}
 					}
 				});
 	}
