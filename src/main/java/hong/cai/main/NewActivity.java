@@ -52,7 +52,7 @@ public class NewActivity extends HcActivity {
 	private final int COUNT = 10;
 	/**
 	 * Set while a news page request is in flight. Every tab click is ignored while it is true, and
-	 * only the success callback clears it.
+	 * the success and error callbacks clear it.
 	 */
 	private boolean isLoading = false;
 	private boolean netStatus = true;
@@ -355,9 +355,11 @@ public class NewActivity extends HcActivity {
 						@Override
 						public void onListDataLoadErrorHappened(int errorCode,
 								String message) {
-							// On error it only logs. The mask stays visible and isLoading stays
-							// true.
+							// On error it logs, hides the mask and clears isLoading so the tabs
+							// respond again.
 							Log.e("News", message);
+							maskCon.setVisibility(View.GONE);
+							isLoading = false;
 						}
 					});
 		}
@@ -389,6 +391,7 @@ public class NewActivity extends HcActivity {
 						public void onListDataLoadErrorHappened(int errorCode,
 								String message) {
 							Log.e("News", message);
+							maskCon.setVisibility(View.GONE);
 						}
 					});
 		}
