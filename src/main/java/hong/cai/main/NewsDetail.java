@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hong.cai.app.CheckNetStatus;
 import hong.cai.app.HcActivity;
@@ -123,7 +124,7 @@ public class NewsDetail extends HcActivity {
 	}
 
 	/**
-	 * The request fires in the constructor. Errors are ignored, so the progress bar stays visible.
+	 * The request fires in the constructor. Errors hide the progress bar and show the message.
 	 */
 	private class ContentLoader {
 		public ContentLoader(HcActivity activity) {
@@ -139,6 +140,9 @@ public class NewsDetail extends HcActivity {
 						@Override
 						public void onBaseDataLoadErrorHappened(int errorCode,
 								String message) {
+							progressBar.setVisibility(View.GONE);
+							Toast.makeText(NewsDetail.this, message,
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 
