@@ -67,7 +67,7 @@ public class PasswordReset extends HcActivity {
 				if (source.length() < 1)
 					return dest.subSequence(dstart, dend);
 				else
-					return "";
+					return dest.subSequence(dstart, dend);
 			}
 		};
 		account.setFilters(new InputFilter[] { disableNickFilter });
