@@ -146,6 +146,10 @@ public class PersonalProfile extends HcActivity {
 				isEditState = true;
 			}
 			
+			if(idCardString==null||"".equals(idCardString)){
+				isEditState = true;
+			}
+			
 			if(phone!=null&&!"".equals(phone)){
 				cellNumberTextView.setFocusable(false);
 				cellNumberTextView.setFocusableInTouchMode(false);
