@@ -147,6 +147,8 @@ public class Register extends HcActivity {
                                                                     setUser(mUser);
                                                                     setResult(RESULT_OK);
                                                                     HCBaseActivity.getInstance().reSetTitleView(new TitleView(Register.this));
+																} else {
+																	Toast.makeText(getBaseContext(), data.errorMsg, Toast.LENGTH_LONG).show();
 																}
 															}
 
