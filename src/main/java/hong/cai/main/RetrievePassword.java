@@ -107,9 +107,6 @@ public class RetrievePassword extends HcActivity {
 
 				}
 			});
-			if(mProgress != null){
-				mProgress.dismiss();
-			}
 
 		}
 	}
