@@ -189,14 +189,14 @@ public class SplashActivity extends HcActivity {
                 } else {
                     // 添加提示
                     updateUrl = startSys.getUpdateUrl();
-                    startSys.getDetail().replace("|", "\n\t-");
+                    String detail = startSys.getDetail().replace("|", "\n\t-");
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(
                             SplashActivity.this);
 
                     // "更新" hands the URL to UpDateService and leaves the splash at once; the
                     // download does not hold up the main screen.
-                    alert.setTitle("发现新版本")
+                    alert.setTitle("发现新版本").setMessage(detail).setCancelable(false)
                             .setPositiveButton(
                             "更新",
                             new DialogInterface.OnClickListener() {
