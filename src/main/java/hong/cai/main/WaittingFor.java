@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hong.cai.app.HcActivity;
 import hong.cai.classes.MySchemeList;
@@ -44,9 +45,10 @@ public class WaittingFor extends HcActivity {
 		
 		findView();
 		data = (MySchemeList) getIntent().getSerializableExtra("lottery");
-		// JCZQ and JCLQ records show only the no-item label. No request is made and no button
-		// listeners are set, so Back does nothing on this screen.
+		// JCZQ and JCLQ records show only the no-item label. No request is made; only the button
+		// listeners are set.
 		if("JCZQ".equals(data.lotteryType)||"JCLQ".equals(data.lotteryType)){
+			setViewListener();
 			noItemTextView.setVisibility(0);
 			bigProgressBar.setVisibility(4); 
 			scrollView.setVisibility(4);
@@ -132,6 +134,7 @@ public class WaittingFor extends HcActivity {
 					String errorMsg) {
 				//停止转圈
 		    	bigProgressBar.setVisibility(8);
+		    	Toast.makeText(WaittingFor.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
     }
