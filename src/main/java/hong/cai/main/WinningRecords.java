@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hong.cai.app.HcActivity;
 import hong.cai.classes.MySchemeList;
@@ -60,9 +61,10 @@ public class WinningRecords extends HcActivity {
 				isP3 = true;
 			}
 		}
-		// JCZQ and JCLQ records show only the no-item label; no request is made and no listeners
-		// are set, so Back and the how-to link do nothing.
+		// JCZQ and JCLQ records show only the no-item label; no request is made, only the listeners
+		// are set.
 		if("JCZQ".equals(data.lotteryType)||"JCLQ".equals(data.lotteryType)){
+			setViewListener();
 			noItemTextView.setVisibility(0);
 			bigProgressBar.setVisibility(4); 
 			scrollView.setVisibility(4);
@@ -82,6 +84,7 @@ public class WinningRecords extends HcActivity {
 		// For "PL", the play type rather than the lottery type picks the display name.
 		if("PL".equals(ttype)){
 			ttype = data.playType;
+			isP3 = !"P5Direct".equals(data.playType);
 		}
 		String typeString = LotteryType.getLotteryType(ttype);
 		type.setText(typeString + "(" + qiHaoString + "期" + ")");
@@ -162,6 +165,7 @@ public class WinningRecords extends HcActivity {
 					String errorMsg) {
 				//停止转圈
 		    	bigProgressBar.setVisibility(8);
+		    	Toast.makeText(WinningRecords.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
     }
