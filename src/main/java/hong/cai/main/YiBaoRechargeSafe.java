@@ -68,7 +68,14 @@ public class YiBaoRechargeSafe extends HcActivity {
 					Toast.makeText(YiBaoRechargeSafe.this, "", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					double jinEDouble = Double.parseDouble(jinEString);
+					double jinEDouble;
+					try {
+						jinEDouble = Double.parseDouble(jinEString);
+					} catch (NumberFormatException e) {
+						Toast.makeText(YiBaoRechargeSafe.this, "", Toast.LENGTH_SHORT)
+								.show();
+						return;
+					}
 					ZhiFuBaoLoader zhiFuBaoLoader = new ZhiFuBaoLoader();
 					zhiFuBaoLoader.execute(jinEDouble); // 充值
 

@@ -75,7 +75,14 @@ public class YinLianRechargeSafe extends HcActivity {
 					Toast.makeText(YinLianRechargeSafe.this, "",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					double jinEDouble = Double.parseDouble(jinEString);
+					double jinEDouble;
+					try {
+						jinEDouble = Double.parseDouble(jinEString);
+					} catch (NumberFormatException e) {
+						Toast.makeText(YinLianRechargeSafe.this, "",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					YinlianLoader yinlianLoader = new YinlianLoader();
 					yinlianLoader.execute(jinEDouble); // 充值
 

@@ -68,7 +68,14 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 				String jinEString = jinEEditText.getText().toString().trim();
 				if (null != jinEString && !jinEString.equals("")) {
 					suMoney = jinEString;
-					double jinEDouble = Double.parseDouble(jinEString);
+					double jinEDouble;
+					try {
+						jinEDouble = Double.parseDouble(jinEString);
+					} catch (NumberFormatException e) {
+						Toast.makeText(ZhiFuBaoRechargeSafe.this, "请输入充值金额",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					requestOrder(String.valueOf(jinEDouble), "APHONE");
 				} else {
 					Toast.makeText(ZhiFuBaoRechargeSafe.this, "请输入充值金额",
@@ -136,17 +143,19 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 								Toast.LENGTH_SHORT).show();
 					}
 				});
-		closeProgress();
 	}
 
 	public void requestPay(String params) {
 		MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(this);
 		boolean isMobile_spExist = mspHelper.detectMobile_sp();
-		if (!isMobile_spExist)
+		if (!isMobile_spExist) {
+			closeProgress();
 			return;
+		}
+		boolean bRet = false;
 		try {
 			MobileSecurePayer msp = new MobileSecurePayer();
-			boolean bRet = msp.pay(params, mHandler, RQF_PAY, this);
+			bRet = msp.pay(params, mHandler, RQF_PAY, this);
 			if (bRet) {
 				// show the progress bar to indicate that we have started
 				// paying.
@@ -159,8 +168,8 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 			Toast.makeText(this, R.string.remote_call_failed,
 					Toast.LENGTH_SHORT).show();
 		}
-		if (mProgress != null)
-			mProgress.dismiss();
+		if (!bRet)
+			closeProgress();
 	}
 
 	private static final int RQF_PAY = 1;
