@@ -44,6 +44,8 @@ public class CacheDataBase {
 		byte[] buf = baos.toByteArray();
 		values.put(CacheDataBaseHelper.FIELD_IMG, buf);
 
+		db.delete(CacheDataBaseHelper.TABLE_NAME_IMAGE_CACHES,
+				FIND_IMG_BY_URL, new String[] { cache.url });
 		db.insertWithOnConflict(CacheDataBaseHelper.TABLE_NAME_IMAGE_CACHES,
 				null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
