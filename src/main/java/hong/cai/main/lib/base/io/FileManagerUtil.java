@@ -23,16 +23,24 @@ public class FileManagerUtil {
 			return "";
 		}
 
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(tmpFile));
 			Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
 			bmp.compress(localCompressFormat, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (Exception e) {
 			Log.v(TAG, "The fileName is:" + fileName);
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return tmpFile.getAbsolutePath();
 	}
