@@ -34,14 +34,18 @@ public class DiscontinuityDownLoadManager implements OnDownLoadListener {
 		DiscontinuityDownLoadUtil util = new DiscontinuityDownLoadUtil(id, url,
 				this);
 		// Calling again with an existing id replaces that id's entry.
-		mDownLoads.put(id, util);
+		synchronized (mDownLoads) {
+			mDownLoads.put(id, util);
+		}
 		util.startNewDownLoad();
 	}
 
 	public void downLoadFileFromLocalFile(String id, String url) {
 		DiscontinuityDownLoadUtil util = new DiscontinuityDownLoadUtil(id, url,
 				this);
-		mDownLoads.put(id, util);
+		synchronized (mDownLoads) {
+			mDownLoads.put(id, util);
+		}
 		util.startDownLoadFormLoacalFile();
 	}
 
