@@ -45,7 +45,7 @@ public class DiscontinuityDownLoadUtil {
 
 	private OnDownLoadListener mListener;
 
-	private boolean mPauseFlag;
+	private volatile boolean mPauseFlag;
 
 	public DiscontinuityDownLoadUtil(String fileId, String fileUrl,
 			OnDownLoadListener lis) {
@@ -57,7 +57,12 @@ public class DiscontinuityDownLoadUtil {
 	}
 
 	private long getFileSize() {
-		long fileSize = getConnection(mFileUrl).getContentLength();
+		HttpURLConnection connection = getConnection(mFileUrl);
+		if (connection == null) {
+			return 0;
+		}
+		long fileSize = connection.getContentLength();
+		connection.disconnect();
 		if (fileSize < 0) {
 			fileSize = 0;
 		}
@@ -94,7 +99,7 @@ public class DiscontinuityDownLoadUtil {
 			mListener.onDownLoadStart(mFileId, mFileSize);
 
 			byte[] buffer;
-			int length;
+			int length = 0;
 
 			mFilePath = SAVE_PATH + mFileUrl.substring(mFileUrl.lastIndexOf("/") + 1);
 
@@ -107,9 +112,12 @@ public class DiscontinuityDownLoadUtil {
 				// Asks the server for bytes from the offset onward. This must be set before
 				// getInputStream, which sends the request.
 				connection.setRequestProperty("Range", "bytes=" + mFileStartPos
-						+ "-" + mFileSize);
-				randomAccessFile.seek(mFileStartPos);
+						+ "-");
 				iStream = connection.getInputStream();
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					mFileStartPos = 0;
+				}
+				randomAccessFile.seek(mFileStartPos);
 				buffer = new byte[BUF_SIZE];
 				// The pause flag is checked once per buffer, so a pause takes effect after the
 				// current read of up to 4 KB returns.
@@ -126,8 +134,9 @@ public class DiscontinuityDownLoadUtil {
 				}
 
 				// A paused or short transfer does not report finish. Only a byte total equal to
-				// the reported size does.
-				if (mDownLoadSize + mFileStartPos == mFileSize) {
+				// the reported size, or a completed read of unknown size, does.
+				if (mDownLoadSize + mFileStartPos == mFileSize
+						|| (mFileSize == 0 && length == -1)) {
 					mListener.onDownLoadFinish(mFileId, mFilePath);
 				}
 			}
