@@ -114,6 +114,7 @@ public class NetworkUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo ni = cm.getActiveNetworkInfo();
+		Proxy detected = null;
 
 		if (ni != null && ni.isAvailable()) {
 			int netType = ni.getType();
@@ -125,14 +126,15 @@ public class NetworkUtil {
 				int port = android.net.Proxy.getDefaultPort();
 
 				// getDefaultHost gives null when the carrier sets no proxy. In that case proxy
-				// keeps whatever value it had.
+				// is cleared.
 				if (proxyHost != null) {
 					InetSocketAddress sa = new InetSocketAddress(proxyHost,
 							port);
-					proxy = new Proxy(Proxy.Type.HTTP, sa);
+					detected = new Proxy(Proxy.Type.HTTP, sa);
 				}
 			}
 		}
+		proxy = detected;
 	}
 
 	private void openWirelessSetting() {
@@ -165,6 +167,7 @@ public class NetworkUtil {
 				switch (state) {
 				case TelephonyManager.DATA_DISCONNECTED:
 					Log.v(TAG, "network disconnected...........!");
+					detectProxy();
 					// A disconnect is acted on only if the state was online and no other network
 					// is still available. For example, if WiFi is still up, the state stays
 					// online.
