@@ -7,6 +7,7 @@ import hong.cai.util.ResultTool;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 
 /**
  * 用户登陆过程
@@ -22,7 +23,8 @@ public class LoginReader implements Reader {
 		String urlString = "http://203.0.113.1/hbcp/login.do";
 		String result;
 		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString);
-		String parm = "name=" + name + "&pwd=" + pwd;
+		String parm = "name=" + URLEncoder.encode(name, "UTF-8") + "&pwd="
+				+ URLEncoder.encode(pwd, "UTF-8");
 		result = HttpTool.getString(connection, parm);
 		System.out.print(result);
 		String[] s = ResultTool.getOneContent(result).split(",");

@@ -16,7 +16,7 @@ public class ModRegReader implements Reader{
 	public ModRegReader(User u,String mail,String phone,String truename,String pwd,String idCard ) throws SocketTimeoutException, IOException, Exception{
 		String urlString ="http://203.0.113.10/hbcp/modreg.do";
 		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString, u);
-		String parm = "mail="+mail+"&phone="+phone+"&pwd="+pwd+"&truename="+URLEncoder.encode(truename,"utf-8")+"&idcard="+idCard;
+		String parm = "mail="+mail+"&phone="+phone+"&pwd="+URLEncoder.encode(pwd,"utf-8")+"&truename="+URLEncoder.encode(truename,"utf-8")+"&idcard="+idCard;
 		String result= HttpTool.getString(connection, parm);
 		String[] contents=ResultTool.getOneContent(result).split(",");		
 		eCode=Integer.parseInt(contents[0].trim());

@@ -7,6 +7,7 @@ import hong.cai.util.ResultTool;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 
 public class RegistReader implements Reader{
 	private int eCode;
@@ -15,7 +16,7 @@ public class RegistReader implements Reader{
 	public RegistReader(String name, String phone, String pwd )throws SocketTimeoutException, IOException, Exception{
 		String urlString ="http://203.0.113.10/hbcp/regist.do";
 		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString);
-		String parm = "name="+name+"&phone="+phone+"&pwd="+pwd;
+		String parm = "name="+URLEncoder.encode(name,"utf-8")+"&phone="+phone+"&pwd="+URLEncoder.encode(pwd,"utf-8");
 		String result = HttpTool.getString(connection, parm);
 		System.out.print(result);
 		String[] contents=ResultTool.getOneContent(result).split(",");
