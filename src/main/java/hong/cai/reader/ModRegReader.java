@@ -20,7 +20,7 @@ public class ModRegReader implements Reader{
 		String result= HttpTool.getString(connection, parm);
 		String[] contents=ResultTool.getOneContent(result).split(",");		
 		eCode=Integer.parseInt(contents[0].trim());
-		this.errString=contents[0].trim();
+		this.errString=contents.length > 1 ? contents[1].trim() : contents[0].trim();
 		if(eCode==0){
 			user = new User(u);
 			if(pwd.length() != 0){
