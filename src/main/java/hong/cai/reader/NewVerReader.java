@@ -23,7 +23,7 @@ public class NewVerReader implements Reader {
 	public String getUrl(){
 		String url=null;
 		if(eCode==0){
-			result.trim();
+			result = result.trim();
 			url=result.substring(1, result.length()-1).split(",")[3];
 		}
 		return url;
@@ -31,7 +31,7 @@ public class NewVerReader implements Reader {
 	public String getVersionName(){
 		String name=null;
 		if(eCode==0){
-			result.trim();
+			result = result.trim();
 			name=result.substring(1, result.length()-1).split(",")[2];
 		}
 		return name;
@@ -39,7 +39,7 @@ public class NewVerReader implements Reader {
 	public String getDetail(){
 		String detail=null;
 		if(eCode==0){
-			result.trim();
+			result = result.trim();
 			detail=result.substring(1, result.length()-1).split(",")[4].trim();
 		}
 		return detail;
