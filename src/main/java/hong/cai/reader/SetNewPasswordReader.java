@@ -6,6 +6,7 @@ import hong.cai.util.ResultTool;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 
 public class SetNewPasswordReader  implements Reader{
 	private String result;
@@ -13,7 +14,7 @@ public class SetNewPasswordReader  implements Reader{
 	public SetNewPasswordReader(String tel,String code ,String password)throws SocketTimeoutException, IOException,Exception {
 		String urlString = "http://203.0.113.10/hbcp/setnewpwd.do";
 		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString);
-		String param="tel="+tel+"&code="+code+"&password="+password;
+		String param="tel="+URLEncoder.encode(tel,"UTF-8")+"&code="+URLEncoder.encode(code,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8");
 		result = HttpTool.getString(connection,param);
 		System.out.print(result);
 	}
