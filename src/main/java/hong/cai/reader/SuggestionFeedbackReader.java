@@ -15,7 +15,7 @@ public class SuggestionFeedbackReader implements Reader{
 	public SuggestionFeedbackReader(String suggest,String tel)throws SocketTimeoutException, IOException, Exception{
 		String urlString="http://203.0.113.10/hbcp/sendopinion.do";
 		HttpURLConnection connection = HttpTool.getHttpURLConnection(urlString);
-		String parm="opinion="+URLEncoder.encode(suggest,"utf-8")+"@tel="+tel;
+		String parm="opinion="+URLEncoder.encode(suggest,"utf-8")+"&tel="+tel;
 		String result=HttpTool.getString(connection, parm);
 		System.out.print(result);
 		String[] contents=ResultTool.getOneContent(result).split(",");
