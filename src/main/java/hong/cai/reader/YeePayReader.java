@@ -40,7 +40,7 @@ public class YeePayReader implements Reader {
 
 	@Override
 	public int geteCode() {
-		return 0;
+		return yeePay == null ? 1 : 0;
 	}
 
 	@Override
