@@ -45,6 +45,10 @@ public class HttpTool {
 	public static boolean iswap = false;
 	public static String MODEL = "0000";
 	public static String PHONE = "0000";
+	public static String LAT = "0000";
+	public static String LONG = "0000";
+	public static String MAC_IP = "0000";
+	public static String USER = "0000";
 	static {
 		// 获取系统版本号
 		String version = Build.VERSION.RELEASE;
@@ -53,11 +57,6 @@ public class HttpTool {
 		updateClientInfo();
 
 	}
-
-	public static String LAT = "0000";
-	public static String LONG = "0000";
-	public static String MAC_IP = "0000";
-	public static String USER = "0000";
 
 	public static void updateClientInfo() {
 		StringBuilder builder = new StringBuilder();
@@ -129,6 +128,8 @@ public class HttpTool {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (e instanceof SocketTimeoutException)
+				throw e;
 			throw new IOException("HTTPTool getString has IOException ");
 		} finally {
 			if (reader != null)
@@ -188,6 +189,8 @@ public class HttpTool {
 	 */
 	public static Bitmap getBitmap(String url) throws Exception {
 		byte[] b = getImage(url);
+		if (b == null)
+			return null;
 		Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 		return bitmap;
 	}
@@ -335,8 +338,14 @@ public class HttpTool {
 			// 如果文件不存在就进行下载
 			try {
 				Bitmap bitmap = HttpTool.getBitmap(imgUrl);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-						new FileOutputStream(file));
+				if (bitmap == null)
+					return imagePath;
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				imagePath = file.getAbsolutePath();
 				Log.i(TAG, "imagePath : file.getAbsolutePath() = " + imagePath);
 			} catch (Exception e) {
@@ -381,9 +390,10 @@ public class HttpTool {
 	public static String getCPUSerial() {
 		String str = "", strCPU = "", cpuAddress = "0000000000000000";
 
+		Process pp = null;
 		try {
 			// 读取CPU信息
-			Process pp = Runtime.getRuntime()
+			pp = Runtime.getRuntime()
 					.exec("cat /proc/cpuinfo");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
@@ -404,9 +414,13 @@ public class HttpTool {
 					break;
 				}
 			}
+			input.close();
 		} catch (IOException ex) {
 			// 保留默认值
 			ex.printStackTrace();
+		} finally {
+			if (pp != null)
+				pp.destroy();
 		}
 		Log.i(TAG, "CPU ID = " + cpuAddress);
 		return cpuAddress;
