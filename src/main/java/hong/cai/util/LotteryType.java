@@ -311,7 +311,7 @@ public class LotteryType {
         } else if (position == 12) {
             return "第十三位";
         } else if (position == 13) {
-            return "十四";
+            return "第十四位";
         } else {
             return null;
         }
