@@ -483,12 +483,15 @@ public class ChongQingLotteryActivity extends HcActivity implements
 		
 	}
 	private static final int SENSER_FLAG=17;
+	private long mLastShake;
 	public void onSensorChanged(SensorEvent event) {
 		int sensorType = event.sensor.getType();
 		float[] Values=event.values;
 		Log.d(TAG, "onSensorChanged "+Values[0]+":"+Values[1]+":"+Values[2]);
 		// Shaking the device picks random numbers
-		if(sensorType == Sensor.TYPE_ACCELEROMETER&&(Math.abs(Values[0])>SENSER_FLAG||Math.abs(Values[1])>SENSER_FLAG||Math.abs(Values[2])>SENSER_FLAG)){
+		if(sensorType == Sensor.TYPE_ACCELEROMETER&&(Math.abs(Values[0])>SENSER_FLAG||Math.abs(Values[1])>SENSER_FLAG||Math.abs(Values[2])>SENSER_FLAG)
+				&& System.currentTimeMillis() - mLastShake > 500){
+			mLastShake = System.currentTimeMillis();
 			mLastBetView.selectRandNums();
 			vibrator.vibrate(500);
 		}

@@ -82,8 +82,11 @@ public class ShakeListener implements SensorEventListener {
 			if ((Math.abs(values[0]) > 17)
 					|| (Math.abs(values[1]) > 17)
 					|| (Math.abs(values[2]) > 17)) {
-				lastShake = System.currentTimeMillis();
-				onShakeListener.didShake();
+				long now = System.currentTimeMillis();
+				if (now - lastShake > SHAKE_INTERVAL_TIME) {
+					lastShake = now;
+					onShakeListener.didShake();
+				}
 			}
 		}
 	}
