@@ -103,7 +103,9 @@ public class GalleryFlow extends RelativeLayout implements AdapterView.OnItemSel
 	
 	public void stopTask() {
 		if (timer != null) {
-			timer.purge();
+			timer.cancel();
+			timer = null;
+			task = newTask();
 		}
 	}
 
@@ -139,17 +141,21 @@ public class GalleryFlow extends RelativeLayout implements AdapterView.OnItemSel
 	 * Runs on the Timer thread. It skips ticks while a finger is down, while paused, or when there
 	 * are no items.
 	 */
-	private TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			if (isStop) {
-				return;
+	private TimerTask task = newTask();
+
+	private TimerTask newTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				if (isStop) {
+					return;
+				}
+				if (contentGallery.getCount() > 0 && !mPause) {
+					handler.sendEmptyMessage(0x11);
+				}
 			}
-			if (contentGallery.getCount() > 0 && !mPause) {
-				handler.sendEmptyMessage(0x11);
-			}
-		}
-	};
+		};
+	}
 
 	private Gallery getGallery(Context context) {
 		Gallery gallery = new MyGallery(context);
@@ -186,6 +192,7 @@ public class GalleryFlow extends RelativeLayout implements AdapterView.OnItemSel
 			baseAdapter.notifyDataSetChanged();
 
 			numberLayout.removeAllViews();
+			curPosition = 0;
 
 			for (int i = 0; i < dataList.size(); i++) {
 				ImageView view = new ImageView(getContext());
