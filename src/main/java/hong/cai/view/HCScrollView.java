@@ -87,6 +87,7 @@ public class HCScrollView extends ScrollView {
 					return result;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				mLastY = -1;
 	
@@ -190,7 +191,9 @@ public class HCScrollView extends ScrollView {
 		}
 		ta.recycle();
 		// The layout is inflated into the body, between the header and the footer.
-		View.inflate(context, mLayoutId, mBodyLayout);
+		if (mLayoutId != 0) {
+			View.inflate(context, mLayoutId, mBodyLayout);
+		}
 	}
 
 	/**
