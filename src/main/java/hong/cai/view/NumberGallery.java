@@ -143,13 +143,13 @@ public class NumberGallery extends Gallery{
 	 */
 	public void setSelectedNumber(int selectedNum, boolean scrollTo){
 		this.selectedNum = selectedNum;
-		// A selection happens only when selectedNum - 1 lies within startNumber..endNumber. That
-		// value is passed as an adapter position, which for startNumber 1 is the position of
-		// selectedNum itself; for example, 5 selects position 4.
+		// A selection happens only when selectedNum lies within startNumber..endNumber. Its
+		// adapter position is selectedNum - startNumber; for example, with startNumber 1, 5
+		// selects position 4.
 		for (int i = startNumber; i <= endNumber; i++) {
 			// 屏幕显示时， 总是滚动到之前一位，为下一位
-			if(i==selectedNum - 1)
-				this.setSelection(i);
+			if(i==selectedNum)
+				this.setSelection(i - startNumber);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class NumberGallery extends Gallery{
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			String num = galleryNumberList.get(position);
+			String num = String.valueOf(startNumber + position);
 			// Every call builds a new view in the default color, so highlighting is reapplied only
 			// by onItemSelected.
 			TextView tv = new TextView(context);
