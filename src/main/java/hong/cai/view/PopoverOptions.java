@@ -301,7 +301,12 @@ public class PopoverOptions extends LinearLayout {
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(normalTextColor);
 		textView.setId(id + BALL_ID_BASE);
-		textView.setBackgroundResource(normalImgId);
+		if (normalImg != null) {
+			Drawable.ConstantState state = normalImg.getConstantState();
+			textView.setBackgroundDrawable(state != null ? state.newDrawable() : normalImg);
+		} else {
+			textView.setBackgroundResource(normalImgId);
+		}
 		textView.setTextSize(textSize);
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lParams.setMargins(dimendp, dimendp, dimendp, 0);
