@@ -124,7 +124,8 @@ public class WaveChuHaoBall extends LinearLayout {
 			
 			@Override
 			public void run() {
-				mMediaPlayer.start();
+				if(mMediaPlayer != null)
+					mMediaPlayer.start();
 				isVibrating = false;
 				
 			}
@@ -269,7 +270,7 @@ public class WaveChuHaoBall extends LinearLayout {
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_UI);
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		if(attrs != null) {
+		if(attrs != null && rowNum > 0) {
 			init(loType);
 		}
 		
@@ -321,6 +322,8 @@ public class WaveChuHaoBall extends LinearLayout {
 	}
 
 	public void onResume() {
+		if(mMediaPlayer == null)
+			mMediaPlayer = MediaPlayer.create(mContext, R.raw.sqbc);
 		mSensorManager.registerListener(sensorEventListener,
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
@@ -328,11 +331,15 @@ public class WaveChuHaoBall extends LinearLayout {
 	}
 
 	/**
-	 * Stops shake detection and the buzz. Redraws already posted still run.
+	 * Stops shake detection and the buzz and releases the sound. Redraws already posted still run.
 	 */
 	public void onStop() {
 		mSensorManager.unregisterListener(sensorEventListener);
 		vibrator.cancel();
+		if(mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		
 		
 	}
