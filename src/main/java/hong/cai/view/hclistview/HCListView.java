@@ -63,6 +63,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
     private static final int           MASK_VIEW_TAG     = 0x1001;
     private View                       mMaskView;
     private HCListAdatper              mDataAdapter;
+    private CountDownTimer             mSpringTimer;
 
     private static final int           TEST_IMG_LOAD_NUM = 10;
     private static final String        TEST_IMG_URL      = "http://www.baidu.com";
@@ -81,7 +82,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
     	DisplayMetrics metric = new DisplayMetrics();  
         metric = context.getApplicationContext().getResources().getDisplayMetrics(); 
         
-    	int headHeight = (int)(height * metric.density);
+    	headerHeight = (int)(height * metric.density);
     	mContext = context;
 	}
 
@@ -223,14 +224,18 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 	    boolean consumedEvent = true;
 	    switch ((ev.getAction())) {
 	    case MotionEvent.ACTION_DOWN:
+	        if(mSpringTimer != null) {
+	            mSpringTimer.cancel();
+	        }
 	        // -1 marks a new gesture, so the first MOVE gives an offset of zero.
 	        mLastY = -1;
 	        mIsScroll = false;
 	        mAssumeStatus = STATUS_SCROLL_NORMAL;
 	        mLastDownY = ev.getY();
 	        break;
+	    case MotionEvent.ACTION_CANCEL:
 	    case MotionEvent.ACTION_UP:
-	        if(mScrollStatus != STATUS_SCROLL_NORMAL) {
+	        if(mScrollStatus != STATUS_SCROLL_NORMAL || (getScrollY() != 0 && !mIsLoading)) {
 	    		Log.v(TAG, "mScrollStatus:" + mScrollStatus);
 		        int srollY = getScrollY();
 		        // Status 2 is what overScroll sets once the header is pulled past
@@ -296,6 +301,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 				
 				@Override
 				public void onFinish() {
+					scrollTo(0, -orginY);
 					// A load starts only if the drag left the footer in status 3 or the header in
 					// status 2, the armed statuses that overScroll sets.
 					if(needFooter && mScrollStatus == STATUS_SCROLL_TO_BOTTOM) {
@@ -313,6 +319,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 				}
 			};
 			t.start();
+			mSpringTimer = t;
     	}
     }
     
@@ -349,7 +356,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 			@Override
 			public void run() {
 				Log.v(TAG, "set HeaderView height...");
-		        if(mHeadView.getStatus() == 5) {
+		        if(mHeadView.getStatus() == 5 && getScrollY() < 0) {
 		            // The header was loading: scroll from 44dp above zero back to zero over 300
 		            // ms.
 		            scrollToOrgin((int) (-HEAD_HEIGHT * mDensity), 0, 300, 30);
@@ -468,8 +475,9 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
                 setLayoutParams(selfParams);
                 needFooter = false;
             } else {
-            	if(getFooterViewsCount() == 0){
+            	if(getFooterViewsCount() > 0){
                 	mFooterView.setVisibility(View.VISIBLE);
+                	needFooter = true;
             		LinearLayout.LayoutParams selfParams = (LinearLayout.LayoutParams) getLayoutParams();
             		selfParams.bottomMargin = 0;
             		setLayoutParams(selfParams);
@@ -490,6 +498,10 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 
     @Override
     public void onTextDataLoadErrorHappened(int errorCode, String errorMsg) {
+        setStatusDefault();
+        if(mDataLoadListener != null) {
+            mDataLoadListener.onTextDataLoadErrorHappened(errorCode, errorMsg);
+        }
         
     }
 
