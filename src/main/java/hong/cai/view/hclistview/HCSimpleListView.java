@@ -58,6 +58,8 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
     private static final int           MASK_VIEW_TAG     = 0x1001;
     private View                       mMaskView;
     private ListAdapter                mDataAdapter;
+    private CountDownTimer             mSpringTimer;
+    private int                        mPresetHeaderHeight = -1;
 
     private static final int           TEST_IMG_LOAD_NUM = 10;
     private static final String        TEST_IMG_URL      = "http://www.baidu.com";
@@ -75,6 +77,7 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
         metric = context.getApplicationContext().getResources().getDisplayMetrics(); 
         
     	int headHeight = (int)(height * metric.density);
+    	mPresetHeaderHeight = headHeight;
     	mContext = context;
 	}
 
@@ -151,9 +154,9 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
         metric = context.getApplicationContext().getResources().getDisplayMetrics(); 
         mDensity = metric.density;
         mContext = context;
-	    // Always 44dp here, so any height from the XML attribute is replaced; at density 2.0 this
-	    // is 88 px.
-	    headerHeight = (int) (mDensity * HEAD_HEIGHT);
+	    // 44dp unless a height was passed to the constructor, so any height from the XML attribute
+	    // is replaced; at density 2.0 the default is 88 px.
+	    headerHeight = mPresetHeaderHeight >= 0 ? mPresetHeaderHeight : (int) (mDensity * HEAD_HEIGHT);
 	    
         configView();
         initData();
@@ -212,9 +215,11 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
 				
 				@Override
 				public void onFinish() {
+					scrollTo(0, 0);
 				}
 			};
 			t.start();
+			mSpringTimer = t;
     	}
     }
 
@@ -227,14 +232,18 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
 	    boolean consumedEvent = true;
 	    switch ((ev.getAction())) {
 	    case MotionEvent.ACTION_DOWN:
+	        if(mSpringTimer != null) {
+	            mSpringTimer.cancel();
+	        }
 	        mLastY = -1;
 	        mIsScroll = false;
 	        mAssumeStatus = STATUS_SCROLL_NORMAL;
 	        mLastDownY = ev.getY();
 	        break;
+	    case MotionEvent.ACTION_CANCEL:
 	    case MotionEvent.ACTION_UP:
 	    	mLastY = -1;
-	        if(mScrollStatus != STATUS_SCROLL_NORMAL) {
+	        if(mScrollStatus != STATUS_SCROLL_NORMAL || getScrollY() != 0) {
 	            // The status is reset as soon as the spring-back starts, because nothing here
 	            // waits for it to end.
 	            scrollToOrgin(getScrollY(), 500, 20);
