@@ -62,7 +62,7 @@ public class HCScrollView extends ScrollView {
     }
 
     public void addContextView(int layoutResId) {
-        View.inflate(mContext, mLayoutId, mBodyLayout);
+        View.inflate(mContext, layoutResId, mBodyLayout);
     }
 
     private void configView(Context context) {}
@@ -81,7 +81,9 @@ public class HCScrollView extends ScrollView {
             }
         }
         ta.recycle() ;
-        View.inflate(context, mLayoutId, mBodyLayout);
+        if (mLayoutId != 0) {
+            View.inflate(context, mLayoutId, mBodyLayout);
+        }
     }
 
     private void initView(Context context) {
@@ -122,6 +124,7 @@ public class HCScrollView extends ScrollView {
                     return true ;
                 }
                 break ;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mLastY = -1 ;
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
