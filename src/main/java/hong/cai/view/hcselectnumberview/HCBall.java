@@ -87,6 +87,7 @@ public class HCBall extends FrameLayout {
         } else {
             setBackgroundResource(R.drawable.red_ball_selected_focus);
         }
+        setSelected(false);
     }
 
     private void changeToUnSelectedStatus() {
@@ -95,7 +96,7 @@ public class HCBall extends FrameLayout {
         } else {
             setBackgroundResource(R.drawable.red_ball_nomal_focus);
         }
-        // Only the unselected path clears the View selected state.
+        // Both paths clear the View selected state.
         setSelected(false);
     }
 
