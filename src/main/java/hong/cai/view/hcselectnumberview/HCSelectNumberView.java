@@ -48,10 +48,10 @@ public class HCSelectNumberView extends FrameLayout implements View.OnTouchListe
     private LinearLayout mBallCon ;
 
     /**
-     * Static, so all instances share one popup; each configView replaces it with a new one.
+     * Each instance owns its popup; each configView replaces it with a new one.
      */
-    private static PopupWindow mPopView ;
-    private static View mMagniffiersView ;
+    private PopupWindow mPopView ;
+    private View mMagniffiersView ;
     private static boolean mMagiffierViewAttached ;
     private LinearLayout mMagCon ;
     private int mPaddingHorizontal ;
@@ -221,11 +221,18 @@ public class HCSelectNumberView extends FrameLayout implements View.OnTouchListe
         mPaddingHorizontal = (w-(mColumnCount *mBallWidth) -(mColumnCount -1)*mHalfSpacingHorizontal*2)/2-mHalfSpacingHorizontal ;
 
         mBallCon.setPadding(mPaddingHorizontal, mHalfSpacingVertical, mPaddingHorizontal, mHalfSpacingVertical);
+        mBallCon.removeAllViews();
 
 
         for (int i = 0; i < mRowCount; i++) {
 
             addCell(i);
+        }
+        for (Integer num : mSelectedBalls) {
+            HCBall selectedBall = (HCBall) findViewWithTag(num);
+            if (selectedBall != null) {
+                selectedBall.select();
+            }
         }
 
     }
@@ -349,7 +356,7 @@ public class HCSelectNumberView extends FrameLayout implements View.OnTouchListe
         int touchedBall = mStartNum + mColumnCount * touchedRow + touchedColumn ;
         Log.v(TAG, "ball num:" + touchedBall + ";last ball:" + mLastTouchedBall);
         // Only a different ball within the number range changes the highlight.
-        if (mLastTouchedBall != touchedBall && touchedBall < mCount+mStartNum && touchedBall >= mStartNum) {
+        if (mLastTouchedBall != touchedBall && touchedColumn < mColumnCount && touchedBall < mCount+mStartNum && touchedBall >= mStartNum) {
             HCBall ball = (HCBall) findViewWithTag(touchedBall);
             ball.lighted();
 
@@ -405,6 +412,7 @@ public class HCSelectNumberView extends FrameLayout implements View.OnTouchListe
 
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         Log.v(TAG, "onattchedToWindow....");
 
     }
@@ -412,7 +420,7 @@ public class HCSelectNumberView extends FrameLayout implements View.OnTouchListe
     @Override
     protected void onDetachedFromWindow() {
         // Dismisses the popup so it does not stay on screen after the view leaves its window.
-        if(mPopView.isShowing()) {
+        if(mPopView != null && mPopView.isShowing()) {
             mPopView.dismiss();
         }
         super.onDetachedFromWindow();
