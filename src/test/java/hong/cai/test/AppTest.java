@@ -36,6 +36,11 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = HbcpServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
+		serverUp();
+	}
+
+	/** Points the app at the server again. */
+	protected void serverUp() {
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 	}
 

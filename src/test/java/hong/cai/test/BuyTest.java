@@ -163,6 +163,34 @@ public class BuyTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void plusStopsAtNinetyNine() {
+		open("双色球");
+		shake();
+		picker().findViewById(R.id.xh_confirm).performClick();
+		((EditText) basket().findViewById(R.id.text_beitou_number)).setText("99");
+		((EditText) basket().findViewById(R.id.text_zhuihao_number)).setText("99");
+		basket().findViewById(R.id.btn_beitou_plus).performClick();
+		basket().findViewById(R.id.btn_zhuihao_plus).performClick();
+		assertTrue(flat(basket()).contains("共 1 注，金额 19602 元"));
+	}
+
+	@Test
+	public void failedResendCanBeRetried() throws Exception {
+		open("双色球");
+		shake();
+		picker().findViewById(R.id.xh_confirm).performClick();
+		login("newbie");
+		submit();
+		Dialog d = ShadowDialog.getLatestDialog();
+		serverDown();
+		d.findViewById(R.id.tv_resend).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		serverUp();
+		d.findViewById(R.id.tv_resend).performClick();
+		waitFor(() -> server.sentCode("13700137000") != null);
+	}
+
 	private static String flat(View v) {
 		return text(v).replaceAll("\\s+", " ");
 	}
