@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.tormera.lib.uf.HCPanel;
 import com.tormera.lib.uf.HCTabItem;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +96,17 @@ public class DigitLotteryTest extends AppTest {
 			String digits = String.join("", rows(p[1]));
 			for (char d = '0'; d <= '9'; d++)
 				assertTrue(lottery + " " + d, digits.indexOf(d) >= 0);
+		}
+	}
+
+	/** Half an hour before the sale ends, the countdown shows 0 days 0 hours. */
+	@Test
+	public void countdownUnderAnHourShowsNoDaysOrHours() throws Exception {
+		for (String lottery : new String[] { "PLP5Direct", "SEVENSTAR", "TC22TO5", "PLP3Direct" }) {
+			HCPanel[] p = open(lottery);
+			long end = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(p[0], R.id.xh_label_end_time)).getTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - System.currentTimeMillis() - 1800000)));
+			assertEquals(lottery, "0 0", text(p[0], R.id.lastDayView) + " " + text(p[0], R.id.lastHourView));
 		}
 	}
 
