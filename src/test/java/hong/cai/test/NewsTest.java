@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import hong.cai.main.AnalysisRecommend;
 import hong.cai.main.NewsDetail;
@@ -62,6 +63,16 @@ public class NewsTest extends AppTest {
 		assertEquals("七乐彩购彩技巧", row(n, 0));
 	}
 
+	/** A news list that fails to load leaves the buttons working. */
+	@Test
+	public void failedNewsListLeavesTheButtonsWorking() throws Exception {
+		recommendations();
+		serverDown();
+		news(R.id.bt1);
+		serverUp();
+		assertEquals("七乐彩购彩技巧", row(news(R.id.bt3), 0));
+	}
+
 	@Test
 	public void analysisShowsItsFieldsAndBackClosesIt() {
 		recommendations().performItemClick(null, 0, 0);
@@ -74,6 +85,16 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
+	public void analysisLoadErrorIsShownAndBackClosesIt() throws Exception {
+		ListView l = recommendations();
+		serverDown();
+		l.performItemClick(null, 0, 0);
+		waitFor(() -> top(1) instanceof AnalysisRecommend && ShadowToast.shownToastCount() > 0);
+		v(1, R.id.analysis_recommend_return).performClick();
+		assertNull(top(1));
+	}
+
+	@Test
 	public void newsDetailShowsTitleContentAndPicture() {
 		recommendations();
 		news(R.id.bt2).performItemClick(null, 0, 0);
@@ -82,5 +103,15 @@ public class NewsTest extends AppTest {
 		v(1, R.id.news_detail_img).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void newsDetailWithTheServerDownStopsLoadingAndSaysSo() throws Exception {
+		recommendations();
+		ListView n = news(R.id.bt2);
+		serverDown();
+		n.performItemClick(null, 0, 0);
+		waitFor(() -> top(1) instanceof NewsDetail && v(1, R.id.news_detail_progress).getVisibility() == View.GONE);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("网络连接失败"));
 	}
 }
