@@ -96,6 +96,37 @@ public class DrawResultsTest extends AppTest {
 		assertEquals("第2024001期 2024-01-01 01 05 12 19 26 33 07", row(h, 11));
 	}
 
+	/** A history page that fails to load is asked for again on the next stop at the end. */
+	@Test
+	public void failedHistoryPageLoadsOnTheNextTry() throws Exception {
+		for (int p = 2; p <= 22; p++)
+			publish("SSQ", String.format("2024%03d", p), "01,02,03,04,05,06," + p);
+		ListView h = history(0);
+		h.setSelection(9);
+		waitFor(() -> h.getLastVisiblePosition() == 9);
+		serverDown();
+		shadowOf(h).getOnScrollListener().onScrollStateChanged(h, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		View bar = top(1).getView().findViewById(R.id.mask_con);
+		waitFor(() -> bar.getVisibility() == View.GONE);
+		serverUp();
+		shadowOf(h).getOnScrollListener().onScrollStateChanged(h, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> h.getCount() == 20);
+		assertEquals("第2024012期 2024-02-01 01 02 03 04 05 06 12", row(h, 10));
+	}
+
+	/** A draw list that fails to load shows 刷新, which loads it. */
+	@Test
+	public void failedDrawListLoadsOnRefresh() throws Exception {
+		serverDown();
+		openTab("开奖结果");
+		View refresh = top(0).getView().findViewById(R.id.kaijiang_list_refresh);
+		waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		serverUp();
+		refresh.performClick();
+		ListView l = top(0).getView().findViewById(R.id.kaijiang_list_list);
+		waitFor(() -> l.getAdapter() != null && l.getCount() == 9);
+	}
+
 	@Test
 	public void detailShowsBallsDeadlineAndPrizeTable() {
 		history(3).performItemClick(null, 0, 0); // 排列三
