@@ -74,6 +74,42 @@ public class MyLotteryTest extends AppTest {
 		assertTrue(tab(v, R.id.my_lottery_additional_number).contains("大乐透\n1/3期\n2元"));
 	}
 
+	/** A page that fails to load is asked for again on the next stop at the end. */
+	@Test
+	public void failedPageLoadsOnTheNextTry() throws Exception {
+		login();
+		buy("5", 1, 1, 1, Collections.nCopies(16, "01,02,03").toArray(new String[0]));
+		View v = open(R.id.hc_account_my_lottery);
+		ListView lv = v.findViewById(R.id.my_lottery_list);
+		lv.setSelection(14);
+		waitFor(() -> lv.getLastVisiblePosition() == 14);
+		serverDown();
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> !shown(v, R.id.my_lottery_progress_big));
+		serverUp();
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> lv.getCount() == 16);
+	}
+
+	/** A page that comes after its tab was left doesn't stop paging on the tab in front. */
+	@Test
+	public void pagingGoesOnAfterLeavingATabMidLoad() throws Exception {
+		login();
+		buy("5", 1, 1, 1, Collections.nCopies(16, "01,02,03").toArray(new String[0]));
+		View v = open(R.id.hc_account_my_lottery);
+		ListView lv = v.findViewById(R.id.my_lottery_list);
+		lv.setSelection(14);
+		waitFor(() -> lv.getLastVisiblePosition() == 14);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Object waiting = field(top(1), "lottreyDataList1");
+		tab(v, R.id.my_lottery_all_bets); // before 待开奖's second page has come
+		waitFor(() -> ((List<?>) waiting).size() == 16);
+		lv.setSelection(14);
+		waitFor(() -> lv.getLastVisiblePosition() == 14);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> lv.getCount() == 16);
+	}
+
 	@Test
 	public void wonSchemeShowsItsDrawAndHowToClaim() throws Exception {
 		login();
@@ -142,6 +178,16 @@ public class MyLotteryTest extends AppTest {
 		assertEquals("投注\n2.00元", rows(v, R.id.account_detail_bet));
 		assertEquals("提现\n10.00元", rows(v, R.id.account_detail_withdraw_deposit));
 		assertEquals("派奖\n4000000.00元", rows(v, R.id.account_detail_money_award));
+		assertEquals("后台通过充值\n1000.00元", rows(v, R.id.account_detail_recharge));
+	}
+
+	@Test
+	public void fundTabLoadsAfterAFailedFirstPage() throws Exception {
+		login();
+		View v = open(R.id.hc_account_detail);
+		serverDown();
+		tab(v, R.id.account_detail_recharge); // the first page fails: the spinner goes and the tabs answer again
+		serverUp();
 		assertEquals("后台通过充值\n1000.00元", rows(v, R.id.account_detail_recharge));
 	}
 
