@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -25,6 +26,7 @@ import hong.cai.main.AccountRecharge;
 import hong.cai.main.HcAccount;
 import hong.cai.main.HcLogin;
 import hong.cai.main.R;
+import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 import stub.server.HbcpServer;
 
 /** Recharge: the method menu, Alipay, UnionPay, Yeepay (issue 14). */
@@ -83,7 +85,7 @@ public class RechargeTest extends UserTest {
 		server = HbcpServer.start(0);
 		System.clearProperty("hbcp.data");
 		Files.delete(data);
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		serverUp();
 		start();
 		waitFor(() -> gallery(root.getWindow().getDecorView()) != null);
 		Gallery g = gallery(root.getWindow().getDecorView());
@@ -107,6 +109,13 @@ public class RechargeTest extends UserTest {
 	}
 
 	@Test
+	public void alipayAmountThatIsNoNumberIsAskedAgain() throws Exception {
+		recharge("支付宝安全支付", ".");
+		assertTrue(toast("请输入充值金额"));
+		balanceUnchanged();
+	}
+
+	@Test
 	public void titleBarAlipayAnswersNotPaid() throws Exception {
 		login("test", "123456");
 		tap("充值");
@@ -116,6 +125,33 @@ public class RechargeTest extends UserTest {
 		tap("充值");
 		waitFor(() -> dialogText().contains("充值失败。"));
 		balanceUnchanged();
+	}
+
+	@Test
+	public void titleBarAlipayRefusesAMistypedAmount() {
+		login("test", "123456");
+		tap("充值");
+		waitFor(() -> dialogText().contains("支付宝充值"));
+		tap("支付宝充值");
+		type(R.id.zhifubao_recharge_jine, "2..0");
+		tap("充值");
+		assertTrue(toast("请输入充值金额"));
+	}
+
+	@Test
+	public void titleBarRechargeShowsItsWaysWhenTheyCannotBeLoaded() throws Exception {
+		login("test", "123456");
+		serverDown();
+		tap("充值");
+		waitFor(() -> dialogText().contains("支付宝充值"));
+	}
+
+	@Test
+	public void menuShowsWhenPayWaysCannotBeLoaded() throws Exception {
+		login("test", "123456");
+		tap("我的");
+		serverDown();
+		rechargeMenu();
 	}
 
 	@Test
@@ -156,6 +192,15 @@ public class RechargeTest extends UserTest {
 		waitFor(() -> toast(root.getString(R.string.bad_internet)));
 	}
 
+	/** Back from the recharge menu, and 账户充值 opens it again. */
+	@Test
+	public void rechargeRowOpensAgainAfterBack() {
+		openMenu();
+		root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(() -> top(1) == null);
+		rechargeMenu();
+	}
+
 	@Test
 	public void paidYeepayClosesTheRechargeScreens() {
 		YeepayPlugin.setPaid(true);
@@ -163,5 +208,16 @@ public class RechargeTest extends UserTest {
 		runStarted(YeepayPlugin.class);
 		assertFalse(top(1) instanceof AccountRecharge);
 		assertFalse(text(root).contains("第三方支付平台，安全，可靠"));
+	}
+
+	@Test
+	public void yeepayOrderRefusedAfterAPasswordResetShowsTheReadersMessage() throws Exception {
+		openMenu();
+		// meanwhile 找回密码 on another phone gives test a new password, so the server takes no order from this session
+		HCHttpRequestClient reset = new HCHttpRequestClient("221");
+		reset.addParam("userName", "test");
+		reset.execute();
+		pay("易宝充值（推荐）", "20");
+		waitFor(() -> toast("参数为空"));
 	}
 }
