@@ -1,6 +1,7 @@
 package hong.cai.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,16 @@ public class AccountTest extends AppTest {
 		assertTrue(text(root).contains("您好，test"));
 		SharedPreferences p = root.getSharedPreferences("userInfo", 0);
 		assertEquals("test 123456 true", p.getString("name", "") + " " + p.getString("pwd", "") + " " + p.getBoolean("autoLogin", false));
+	}
+
+	/** Logging in keeps the user's choice not to log in automatically. */
+	@Test
+	public void logInKeepsAutoLoginOff() {
+		SharedPreferences p = root.getSharedPreferences("userInfo", 0);
+		p.edit().putBoolean("autoLogin", false).commit();
+		login("test", "123456");
+		waitFor(() -> top(0) instanceof HcAccount);
+		assertFalse(p.getBoolean("autoLogin", true));
 	}
 
 	@Test
