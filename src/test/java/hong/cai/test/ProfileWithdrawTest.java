@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import hong.cai.app.HcApp;
 import hong.cai.main.R;
+import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 import hong.cai.util.IDCard;
 
 /** Personal profile, password change and withdrawal (issue 13). */
@@ -43,6 +45,29 @@ public class ProfileWithdrawTest extends UserTest {
 		assertEquals("李四|" + ID + "|中国银行|" + CARD + "|广东省|广州市|天河支行", u.get("realName").getAsString() + "|" + u.get("idcard").getAsString() + "|"
 				+ u.get("bankName").getAsString() + "|" + u.get("bankCard").getAsString() + "|" + u.get("partBankProvince").getAsString() + "|"
 				+ u.get("partBankCity").getAsString() + "|" + u.get("partBankName").getAsString());
+	}
+
+	@Test
+	public void profileWithoutIdNumberCanBeCompleted() throws Exception {
+		login("test", "123456");
+		HCHttpRequestClient fill = new HCHttpRequestClient("209"); // name and bank known at the server, the ID number not
+		fill.addParam("userId", HcApp.getInstance_2().getUser_2().getId());
+		fill.addParam("userPwd", HcApp.getInstance_2().getUser_2().transPwd);
+		fill.addParam("update", "1");
+		fill.addParam("realName", "李四");
+		fill.addParam("bankName", "中国银行");
+		fill.addParam("bankCard", CARD);
+		fill.addParam("partBankProvince", "广东省");
+		fill.addParam("partBankCity", "广州市");
+		fill.addParam("partBankName", "天河支行");
+		fill.execute();
+		tap("我的");
+		tap("个人资料");
+		waitFor(() -> text(root).contains("李四"));
+		type(R.id.personal_profile_id_number, ID);
+		tap("保存");
+		waitFor(() -> toast("修改成功"));
+		assertEquals(ID, serverUser("test", "123456").get("idcard").getAsString());
 	}
 
 	@Test
