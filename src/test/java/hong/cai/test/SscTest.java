@@ -1,11 +1,17 @@
 package hong.cai.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +27,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import hong.cai.app.HcApp;
 import hong.cai.lib.logic.classes.Lottery;
 import hong.cai.main.CQSSCIntroActivity;
 import hong.cai.main.HCRootActivity;
@@ -106,6 +115,67 @@ public class SscTest extends AppTest {
 		buy(2);
 		String p = text(R.id.xh_label_current_period);
 		assertEquals(Arrays.asList("SSC " + p + " 11 01,02 1 1 2", "SSC " + p + " 11 01,03 1 1 2"), schemes());
+	}
+
+	/** Choosing the play type that is already shown keeps its picks and their count. */
+	@Test
+	public void choosingTheShownPlayTypeKeepsTheCount() throws Exception {
+		open();
+		tap(R.id.hc_snv_hundreds, 1);
+		tap(R.id.hc_snv_ten, 2, 3);
+		tap(R.id.hc_snv_single, 4);
+		picker.getView().findViewById(R.id.tv_type).performClick();
+		waitFor(() -> true);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3).performClick();
+		assertEquals("共2注，4元", text(R.id.tv_bet_sum));
+	}
+
+	/** An order that can't reach the server closes its loading dialog and says why. */
+	@Test
+	public void failedOrderClosesItsLoadingDialog() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("name", "test").putString("pwd", "123456")
+				.putBoolean("autoLogin", true).commit();
+		open();
+		waitFor(() -> HcApp.getInstance_2().getUser_2() != null);
+		tap(R.id.hc_snv_hundreds, 1);
+		tap(R.id.hc_snv_ten, 2);
+		tap(R.id.hc_snv_single, 3);
+		confirm();
+		basket.getView().findViewById(R.id.xh_confirm).performClick();
+		serverDown();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A tap right of a row's last ball, in the grid's right margin, toggles no ball. */
+	@Test
+	public void tapInTheRightMarginSelectsNoBall() throws Exception {
+		open();
+		ViewGroup balls = (ViewGroup) ((ViewGroup) picker.getView().findViewById(R.id.hc_snv_single)).getChildAt(0);
+		waitFor(() -> balls.getChildCount() > 1);
+		View row = balls.getChildAt(0);
+		int x = balls.getWidth() - 1, y = row.getTop() + row.getHeight() / 2;
+		balls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		balls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		for (int n = 0; n <= 9; n++)
+			assertTrue("ball " + n, !balls.findViewWithTag(n).isSelected());
+	}
+
+	/** After the picker's width changes again its grid still holds each ball once, and the picked ball stays picked. */
+	@Test
+	public void widthChangeKeepsOneBallPerNumber() throws Exception {
+		open();
+		tap(R.id.hc_snv_single, 4);
+		ViewGroup snv = (ViewGroup) picker.getView().findViewById(R.id.hc_snv_single);
+		ViewGroup balls = (ViewGroup) snv.getChildAt(0);
+		snv.layout(snv.getLeft(), snv.getTop(), snv.getRight() - 1, snv.getBottom());
+		waitFor(() -> true);
+		int count = 0;
+		for (int i = 0; i < balls.getChildCount(); i++)
+			count += ((ViewGroup) balls.getChildAt(i)).getChildCount();
+		assertEquals(10, count);
+		assertTrue(balls.findViewWithTag(4).isSelected());
 	}
 
 	private HCRootActivity root;
