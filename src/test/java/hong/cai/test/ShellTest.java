@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -19,16 +20,23 @@ import com.google.gson.JsonObject;
 import com.tormera.lib.uf.HCPanelManager;
 
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hong.cai.data.SystemData;
 import hong.cai.main.HCRootActivity;
 import hong.cai.main.History;
 import hong.cai.main.KaijiangList;
 import hong.cai.main.R;
+import hong.cai.main.lib.base.network.DiscontinuityDownLoadUtil;
 
 /** The start path (LoadingActivity to the tab shell), the title bar and the right default panel. */
 public class ShellTest extends AppTest {
@@ -105,5 +113,20 @@ public class ShellTest extends AppTest {
 		assertTrue(d.isShowing());
 		assertEquals(root, ((ContextWrapper) d.getContext()).getBaseContext());
 		assertEquals(root.getString(R.string.update_msg), shadowOf(d).getMessage());
+	}
+
+	@Test
+	public void updateResumedAfterABrokenOffDownloadGetsTheWholeFile() throws Exception {
+		((JsonObject) field(server, "data")).getAsJsonObject("version").addProperty("version", 2);
+		byte[] apk = Files.readAllBytes(Paths.get("stubs/server/stub/server/Lottery.apk"));
+		File part = new File(DiscontinuityDownLoadUtil.SAVE_PATH, "Lottery.apk");
+		part.getParentFile().mkdirs();
+		Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2)); // an earlier 更新 broken off halfway
+		RuntimeEnvironment.getApplication().getSharedPreferences("update", 0).edit().putBoolean("is_inited", true).commit();
+		launch();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> SystemData.getCacheFileVersion() == 2);
+		assertTrue(Arrays.equals(apk, Files.readAllBytes(part.toPath())));
 	}
 }
