@@ -110,8 +110,8 @@ public abstract class HcActivity extends HCPanel {
 
 	}
 
-	protected User getUser_2() {
-		return getApplication().getUser_2();
+	protected User getCurrentUser() {
+		return getApplication().getCurrentUser();
 	}
 
 	protected Context getContext() {

@@ -38,7 +38,7 @@ public class HcApp  extends HCApplication {
 	
 	private User user = null;
 	
-	public User getUser_2() {
+	public User getCurrentUser() {
 		return user;
 	}
 

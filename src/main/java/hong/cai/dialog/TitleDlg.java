@@ -151,7 +151,7 @@ public class TitleDlg
 	{
 		this.mContext = context;
 		this.mUser = new User();
-		rechageUser = HcApp.getInstance_2().getUser_2();
+		rechageUser = HcApp.getInstance_2().getCurrentUser();
 	}
 
 	public TitleDlg(Context context, boolean tag)
@@ -159,7 +159,7 @@ public class TitleDlg
 		this.mContext = context;
 		this.isHelpus = tag;
 		this.mUser = new User();
-		rechageUser = HcApp.getInstance_2().getUser_2();
+		rechageUser = HcApp.getInstance_2().getCurrentUser();
 	}
 
 	private void setView(int dialogLayout)
@@ -361,7 +361,7 @@ public class TitleDlg
 
 			@Override
 			public void onBaseDataLoaded(User data) {
-				User nUser = HcApp.getInstance_2().getUser_2();
+				User nUser = HcApp.getInstance_2().getCurrentUser();
 				nUser.setBalance(data.getBalance());
 				HcApp.getInstance_2().setUser(nUser);
 				balance.setText(df.format(data.getBalance())+"");

@@ -128,7 +128,7 @@ public class About extends HcActivity {
 					currentItemId = R.id.about_help;
 					currentFocusId = R.id.about_help;
 					// 如果未登录，无法提交
-					if (getUser_2() == null) {
+					if (getCurrentUser() == null) {
 						TitleDlg mDlg = new TitleDlg(About.this, true);
 						mDlg.showLoginTitleDlg();
 					} else {

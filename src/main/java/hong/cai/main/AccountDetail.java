@@ -580,8 +580,8 @@ public class AccountDetail extends HcActivity{
 		// Set before the call, so a second scroll to the bottom cannot send a duplicate request
 		// for the same offset.
 		isLoading = true;
-		RequestUtil.fundListManager(count, start, getUser_2().getId() + "",
-				getUser_2().transPwd, type, new OnListDataLoadListener<FundList>() {
+		RequestUtil.fundListManager(count, start, getCurrentUser().getId() + "",
+				getCurrentUser().transPwd, type, new OnListDataLoadListener<FundList>() {
 
 					@Override
 					public void onListDataLoaded(ArrayList<FundList> data) {

@@ -54,7 +54,7 @@ public class AccountRecharge extends HcActivity {
 		super.onResume();
 		// This check runs on every resume, so returning from login without a user opens login
 		// again.
-		if (getUser_2() == null) {
+		if (getCurrentUser() == null) {
 			startActivity(new Intent(this, HcLogin.class));
 		}
 

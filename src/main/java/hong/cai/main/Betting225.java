@@ -83,7 +83,7 @@ public class Betting225 extends BettingBase{
 			Toast.makeText(this, R.string.msg_one_order_at_least,
 					Toast.LENGTH_LONG).show();
 		} else {
-			User user = this.getApplication().getUser_2();
+			User user = this.getApplication().getCurrentUser();
 			if (user == null) {
 				showLoginDialog();
 			} else {

@@ -140,7 +140,7 @@ public class Betting3D extends BettingBase {
 			Toast.makeText(this, R.string.msg_one_order_at_least,
 					Toast.LENGTH_LONG).show();
 		} else {
-			User user = this.getApplication().getUser_2();
+			User user = this.getApplication().getCurrentUser();
 			if (user == null) {
 				showLoginDialog();
 			} else {

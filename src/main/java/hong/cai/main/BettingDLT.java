@@ -88,7 +88,7 @@ public class BettingDLT extends BettingBase {
 		if(bettingOrderDataList.size() == 0) {
 			Toast.makeText(this, R.string.msg_one_order_at_least, Toast.LENGTH_LONG).show();
 		} else {
-			User user = getApplication().getUser_2();
+			User user = getApplication().getCurrentUser();
 			if(user == null) {
 				showLoginDialog();
 			} else {

@@ -279,7 +279,7 @@ public class HCBetConfirmActivity extends HcActivity
 		if(!mIsConfirmed) {
 			CheckBox agree = (CheckBox) findViewById(R.id.btn_agree_rule);
 			if(agree.isChecked()) {
-				final User user = getApplication().getUser_2();
+				final User user = getApplication().getCurrentUser();
 				// Without a user, login is started. onActivityResult resumes the commit with
 				// REQUEST_CODE_CONFIG.
 				if(user == null) {
@@ -490,7 +490,7 @@ public class HCBetConfirmActivity extends HcActivity
 			switch (resultCode) {
 			case RESULT_OK:
 				// The user is read again after login. If it is still null, nothing is committed.
-				User user = getApplication().getUser_2();
+				User user = getApplication().getCurrentUser();
 				if(user != null) {
 					commit(user);
 				}
@@ -513,7 +513,7 @@ public class HCBetConfirmActivity extends HcActivity
 					public void onListDataLoaded(ArrayList<PeriodList> data) {
 						mLotteryUtil.mPeriodNumber = data.get(0).periodNumber;
 						// Reads the user from the application again instead of using the argument.
-						sendOrder(getApplication().getUser_2());
+						sendOrder(getApplication().getCurrentUser());
 					}
 
 					@Override

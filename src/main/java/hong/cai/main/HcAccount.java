@@ -256,7 +256,7 @@ public class HcAccount extends HcActivity{
 	}
 	
 	void updateAccout(){
-		User user = getUser_2();
+		User user = getCurrentUser();
 		// With no user, the fields keep their previous text.
 		if(user != null){
 			accountUserNameTextView.setText(user.getName());
@@ -279,7 +279,7 @@ public class HcAccount extends HcActivity{
 		// Click listeners are set again on every resume and replace the earlier ones.
 		initAccount();
 		init();
-    	if(getUser_2() == null){
+    	if(getCurrentUser() == null){
     		Intent mIntent = new Intent();
     		mIntent.setClass(getBaseContext(), HcLogin.class);
     		mIntent.putExtra("key_mode", true);
@@ -344,7 +344,7 @@ public class HcAccount extends HcActivity{
 		 */
 		@Override
 		public Integer doReader(Integer... params) throws SocketTimeoutException,IOException, Exception {
-			User user = getUser_2();
+			User user = getCurrentUser();
 			GetUserAccInfoReader reader = new GetUserAccInfoReader(user);
 			if(reader.geteCode()==0){
 				user.setBalance(reader.getBalance());
@@ -382,7 +382,7 @@ public class HcAccount extends HcActivity{
      * the current user, which is stored again and shown. On error the server message is toasted.
      */
     private void doUpdateAccountAgain(){
-    	final User user = getUser_2();
+    	final User user = getCurrentUser();
     	if(user != null){
     		RequestUtil.userAccountInfoManager(user.getId(), user.transPwd, new OnBasicDataLoadListener<User>() {
     			@Override

@@ -65,7 +65,7 @@ public class HcLogin extends HcActivity {
 
     @Override
     protected void onResume() {
-        if (getUser_2() != null) {
+        if (getCurrentUser() != null) {
             goAccount();
         }
         super.onResume();

@@ -193,7 +193,7 @@ public class ImprovePersonalMateria extends HcActivity {
 				IOException, Exception {
 			// Error code 0 means the card is bound. Any other code is returned for doComplet,
 			// which shows a toast only for 1.
-			User user = getUser_2();
+			User user = getCurrentUser();
 			IsBindingReader reader = new IsBindingReader(user);
 			if (reader.geteCode() == 0) {
 				isBind = true;
@@ -249,7 +249,7 @@ public class ImprovePersonalMateria extends HcActivity {
 	}
 
 	public void checkBank() {
-		RequestUtil.userInfo(getUser_2(), new OnBasicDataLoadListener<User>() {
+		RequestUtil.userInfo(getCurrentUser(), new OnBasicDataLoadListener<User>() {
 
 			@Override
 			public void onBaseDataLoadErrorHappened(int errorCode,
@@ -277,15 +277,15 @@ public class ImprovePersonalMateria extends HcActivity {
 					bank.setName(user.getBankName());
 				}
 				// These fields are copied onto the session user before CheckBind, because init
-				// fills and locks the form from getUser_2().
-				getUser_2().setIdCard(user.getIdCard());
-				getUser_2().setBankName(user.getBankName());
-				getUser_2().setTrueName(user.getTrueName());
-				getUser_2().setBankCard(user.getBankCard());
-				getUser_2().setPhone(user.getPhone());
-				getUser_2().setPartBankCity(user.getPartBankCity());
-				getUser_2().setPartBankName(user.getPartBankName());
-				getUser_2().setPartBankProvince(user.getPartBankProvince());
+				// fills and locks the form from getCurrentUser().
+				getCurrentUser().setIdCard(user.getIdCard());
+				getCurrentUser().setBankName(user.getBankName());
+				getCurrentUser().setTrueName(user.getTrueName());
+				getCurrentUser().setBankCard(user.getBankCard());
+				getCurrentUser().setPhone(user.getPhone());
+				getCurrentUser().setPartBankCity(user.getPartBankCity());
+				getCurrentUser().setPartBankName(user.getPartBankName());
+				getCurrentUser().setPartBankProvince(user.getPartBankProvince());
 
 				CheckBind();
 			}
@@ -356,7 +356,7 @@ public class ImprovePersonalMateria extends HcActivity {
 
 	protected void init() {
 		super.init();
-		user = getUser_2();
+		user = getCurrentUser();
 		 // Each value the server already holds is shown and locked: the field is disabled and
 		 // cannot take focus, so the user only fills in what is missing.
 		 if(user.getPhone()!=null&&!user.getPhone().equals("")){
@@ -715,14 +715,14 @@ public class ImprovePersonalMateria extends HcActivity {
 				Toast.makeText(ImprovePersonalMateria.this, "资料已完善", Toast.LENGTH_LONG).show();
 				// The saved values are copied back onto the session user before leaving, so later
 				// screens see the completed profile.
-				getUser_2().setIdCard(loadedUser.getIdCard());
-				getUser_2().setBankName(loadedUser.getBankName());
-				getUser_2().setTrueName(loadedUser.getTrueName());
-				getUser_2().setBankCard(loadedUser.getBankCard());
-				getUser_2().setPartBankCity(loadedUser.getPartBankCity());
-				getUser_2().setPartBankName(loadedUser.getPartBankName());
-				getUser_2().setPartBankProvince(loadedUser.getPartBankProvince());
-				getUser_2().setPhone(loadedUser.getPhone());
+				getCurrentUser().setIdCard(loadedUser.getIdCard());
+				getCurrentUser().setBankName(loadedUser.getBankName());
+				getCurrentUser().setTrueName(loadedUser.getTrueName());
+				getCurrentUser().setBankCard(loadedUser.getBankCard());
+				getCurrentUser().setPartBankCity(loadedUser.getPartBankCity());
+				getCurrentUser().setPartBankName(loadedUser.getPartBankName());
+				getCurrentUser().setPartBankProvince(loadedUser.getPartBankProvince());
+				getCurrentUser().setPhone(loadedUser.getPhone());
 				bank.setCardNum(loadedUser.getBankCard());
 				bank.setName(loadedUser.getBankName());
 				Checkflow();

@@ -100,7 +100,7 @@ public class MakeSureNum extends HcActivity {
 
 			public void onClick(View v) {
 
-				if (getUser_2().getBalance() < getJinE()) {
+				if (getCurrentUser().getBalance() < getJinE()) {
 					Toast.makeText(MakeSureNum.this, "余额不足请充值！",
 							Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(MakeSureNum.this, AccountRecharge.class);
@@ -131,7 +131,7 @@ public class MakeSureNum extends HcActivity {
 		zhuihao = intent.getIntExtra("zhuiHao", 0);
 		zhuiHaoTextView.setText("" + zhuihao);
 		jinETextView.setText("" + getJinE());
-		blanceTextView.setText("" + getUser_2().getBalance());
+		blanceTextView.setText("" + getCurrentUser().getBalance());
 	}
 
 	private double getJinE() {
@@ -151,12 +151,12 @@ public class MakeSureNum extends HcActivity {
 			Integer result = 0;
 			jinE = getJinE();
 			try {
-				Reader reader = new BettingReader(getUser_2(),loNo, qiHaoString,
+				Reader reader = new BettingReader(getCurrentUser(),loNo, qiHaoString,
 						strategyString.replace('+', '|'),
 						zhuShu, beiShu, zhuihao,
 						(long) jinE,playNo);
 				if (reader.geteCode() == 0) {
-					getUser_2().setBalance(getUser_2().getBalance() - jinE);
+					getCurrentUser().setBalance(getCurrentUser().getBalance() - jinE);
 					result = 0;
 				} else {
 					errString=reader.geteString();

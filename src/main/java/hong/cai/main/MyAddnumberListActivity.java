@@ -181,7 +181,7 @@ public class MyAddnumberListActivity extends HcActivity {
 	}
 	
 	public void requestChaseplanDetail(){
-		RequestUtil.chaseplanDetailManager(getUser_2().getId(), getUser_2().transPwd,
+		RequestUtil.chaseplanDetailManager(getCurrentUser().getId(), getCurrentUser().transPwd,
 				 starTrace + "", // 起始行号
 				 COUNT + "", // 获取行数
 				 wlloteryId + "",

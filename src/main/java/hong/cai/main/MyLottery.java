@@ -663,8 +663,8 @@ public class MyLottery extends HcActivity {
 	 * @param count
 	 */
 	public void requestWaitLottery(final int start, final int count) {
-		RequestUtil.waitLotteryListManager(count + "", start + "", getUser_2()
-				.getId() + "", getUser_2().transPwd,
+		RequestUtil.waitLotteryListManager(count + "", start + "", getCurrentUser()
+				.getId() + "", getCurrentUser().transPwd,
 				new OnListDataLoadListener<MySchemeList>() {
 					@Override
 					public void onListDataLoaded(ArrayList<MySchemeList> data) {
@@ -726,7 +726,7 @@ public class MyLottery extends HcActivity {
 	 */
 	public void requestWinLottery(final int start, final int count) {
 		RequestUtil.winRecordListManager(count, start,
-				Integer.parseInt(getUser_2().getId()), getUser_2().transPwd,
+				Integer.parseInt(getCurrentUser().getId()), getCurrentUser().transPwd,
 				new OnListDataLoadListener<MySchemeList>() {
 					@Override
 					public void onListDataLoaded(ArrayList<MySchemeList> data) {
@@ -774,8 +774,8 @@ public class MyLottery extends HcActivity {
 	 * @param count
 	 */
 	public void requestAllLottery(final int start, final int count) {
-		RequestUtil.queryAllLotteryManager(count + "", start + "", getUser_2()
-				.getId() + "", getUser_2().transPwd,
+		RequestUtil.queryAllLotteryManager(count + "", start + "", getCurrentUser()
+				.getId() + "", getCurrentUser().transPwd,
 				new OnListDataLoadListener<MySchemeList>() {
 					@Override
 					public void onListDataLoaded(ArrayList<MySchemeList> data) {
@@ -822,8 +822,8 @@ public class MyLottery extends HcActivity {
 	 * @param count
 	 */
 	public void requestMyChasePlan(final int start, final int count) {
-		RequestUtil.chaseQueryManager(count + "", start + "", getUser_2()
-				.getId() + "", getUser_2().transPwd,
+		RequestUtil.chaseQueryManager(count + "", start + "", getCurrentUser()
+				.getId() + "", getCurrentUser().transPwd,
 				new OnListDataLoadListener<MyChasePlan>() {
 					@Override
 					public void onListDataLoaded(ArrayList<MyChasePlan> data) {

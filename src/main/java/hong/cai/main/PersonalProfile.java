@@ -68,7 +68,7 @@ public class PersonalProfile extends HcActivity {
 		setContentView(R.layout.personal_profile);
 		// The cached user is fetched before the request because userInfo is called with it and
 		// init writes back into it.
-		user=getUser_2();
+		user=getCurrentUser();
 		findView();
 		setViewListener();
 		requestUserInfo();
@@ -416,14 +416,14 @@ public class PersonalProfile extends HcActivity {
 								"修改成功", 1).show();
 						// Updates the shared cached user first, then init redraws the form and
 						// locks the fields that are now filled.
-						getUser_2().setIdCard(data.getIdCard());
-						getUser_2().setBankName(data.getBankName());
-						getUser_2().setTrueName(data.getTrueName());
-						getUser_2().setBankCard(data.getBankCard());
-						getUser_2().setPhone(data.getPhone());
-						getUser_2().setPartBankCity(data.getPartBankCity());
-						getUser_2().setPartBankName(data.getPartBankName());
-						getUser_2().setPartBankProvince(data.getPartBankProvince());
+						getCurrentUser().setIdCard(data.getIdCard());
+						getCurrentUser().setBankName(data.getBankName());
+						getCurrentUser().setTrueName(data.getTrueName());
+						getCurrentUser().setBankCard(data.getBankCard());
+						getCurrentUser().setPhone(data.getPhone());
+						getCurrentUser().setPartBankCity(data.getPartBankCity());
+						getCurrentUser().setPartBankName(data.getPartBankName());
+						getCurrentUser().setPartBankProvince(data.getPartBankProvince());
 
 						init(data);
 					}
@@ -438,8 +438,8 @@ public class PersonalProfile extends HcActivity {
 					public void onBaseDataLoaded(User u) {
 						// Reads newPwdString when the callback runs, so it must still hold the
 						// password that was submitted in the dialog.
-						getUser_2().transPwd = u.transPwd;
-						getUser_2().setPwd(newPwdString);
+						getCurrentUser().transPwd = u.transPwd;
+						getCurrentUser().setPwd(newPwdString);
 						setNameAndPwd(u.getName(),newPwdString);
 						Toast.makeText(PersonalProfile.this, "密码修改成功！", 1).show();
 					}

@@ -78,7 +78,7 @@ public class SecureLogon extends HcActivity {
 				// Both fields are trimmed, so input that is only spaces counts as empty.
 				String name = secureLogonName.getText().toString().trim();
 				String pwd = secureLogonPassword.getText().toString().trim();
-				User user = SecureLogon.this.getUser_2();
+				User user = SecureLogon.this.getCurrentUser();
 				if (name.equals("")) {
 					Toast.makeText(SecureLogon.this, "请输入用户名", Toast.LENGTH_SHORT).show();
 					

@@ -108,7 +108,7 @@ public class SelectNumber extends HcActivity {
 				}
 				// Without a user, the bet is not built. onActivityResult resumes it when request
 				// and result are both 1.
-				if (getUser_2() == null) {
+				if (getCurrentUser() == null) {
 					Toast.makeText(SelectNumber.this, "请先登录！", Toast.LENGTH_LONG).show();
 					goToLogin();
 				} else

@@ -63,9 +63,9 @@ public class SuggestionFeedback extends HcActivity {
      *            用户意见
      */
     private void sumbitRequit(String suggestionStr) {
-        // The request carries the user's id and transPwd, so a logged-in user from getUser_2() is
+        // The request carries the user's id and transPwd, so a logged-in user from getCurrentUser() is
         // assumed.
-        RequestUtil.feadback(getUser_2().getId(), getUser_2().transPwd, suggestionStr,
+        RequestUtil.feadback(getCurrentUser().getId(), getCurrentUser().transPwd, suggestionStr,
                 new OnBasicDataLoadListener<Report>() {
                     @Override
                     public void onBaseDataLoaded(Report data) {

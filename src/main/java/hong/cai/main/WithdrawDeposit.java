@@ -54,7 +54,7 @@ public class WithdrawDeposit extends HcActivity {
 	protected void init() {
 		super.init();
 		df = new DecimalFormat("######0.0");
-		User user = this.getUser_2();
+		User user = this.getCurrentUser();
 
 		account.setText(user.getName());
 		balance.setText(user.getBalance() + "");
@@ -95,8 +95,8 @@ public class WithdrawDeposit extends HcActivity {
 	public void requestWithdrawDeposit(String amount) {
 		dialog = ProgressDialog.show(WithdrawDeposit.this, "",""); 
 		RequestUtil.drawingOrderManager(
-				getUser_2().getId() + "",
-				getUser_2().transPwd, amount, "1",
+				getCurrentUser().getId() + "",
+				getCurrentUser().transPwd, amount, "1",
 				new OnBasicDataLoadListener<DrawingOrder>() {
 
 					@Override
@@ -131,7 +131,7 @@ public class WithdrawDeposit extends HcActivity {
 
 			@Override
 			public void onClick(View v) {
-				User user = getUser_2();
+				User user = getCurrentUser();
 				double balance = user.getBalance();
 				String sumString = money.getText().toString().trim().replace(" ", "");
 				if(sumString.equals("")){

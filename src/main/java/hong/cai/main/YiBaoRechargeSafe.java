@@ -55,7 +55,7 @@ public class YiBaoRechargeSafe extends HcActivity {
 	@Override
 	protected void init() {
 		super.init();
-		User user = this.getUser_2();
+		User user = this.getCurrentUser();
 		accountTextView.setText(user.getName());
 		df = new DecimalFormat("######0.0");
 		balanceTextView.setText(df.format(user.getBalance())+"");
@@ -116,14 +116,14 @@ public class YiBaoRechargeSafe extends HcActivity {
 					@Override
 					public Integer doReader(Integer... params)
 							throws SocketTimeoutException, IOException, Exception {
-						reader = new GetUserAccInfoReader(getUser_2());
+						reader = new GetUserAccInfoReader(getCurrentUser());
 						return 0;
 					}
 
 					@Override
 					public void doComplet(Integer result) {
 						if(reader.geteCode()==0){
-	    	        			User user = getUser_2();
+	    	        			User user = getCurrentUser();
 	    						user.setBalance(reader.getBalance());
 	    						setUser(user);
 	    						balanceTextView.setText(df.format(reader.getBalance())+"");
@@ -151,7 +151,7 @@ public class YiBaoRechargeSafe extends HcActivity {
 		protected Integer doInBackground(Double... params) {
 			Integer integer = null;
 			try {
-				YeePayReader reader = new YeePayReader(getUser_2(), params[0]);
+				YeePayReader reader = new YeePayReader(getCurrentUser(), params[0]);
 				if (reader.geteCode() == 0) {
 					yeePay = reader.getPostBean();
 					integer = 0;

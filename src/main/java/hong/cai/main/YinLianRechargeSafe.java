@@ -61,7 +61,7 @@ public class YinLianRechargeSafe extends HcActivity {
 
 	@Override
 	protected void init() {
-		User user = this.getUser_2();
+		User user = this.getCurrentUser();
 		accountTextView.setText(user.getName());
 		df = new DecimalFormat("######0.0");
 		balanceTextView.setText(df.format(user.getBalance()) + "");
@@ -198,7 +198,7 @@ public class YinLianRechargeSafe extends HcActivity {
 		protected Integer doInBackground(Double... params) {
 			Integer integer = null;
 			try {
-				YinLianReader reader = new YinLianReader(getUser_2(), params[0]);
+				YinLianReader reader = new YinLianReader(getCurrentUser(), params[0]);
 				xml = reader.getXml();
 				integer = 0;
 			} catch (SocketTimeoutException se) {

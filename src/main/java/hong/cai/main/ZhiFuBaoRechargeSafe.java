@@ -56,7 +56,7 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 	protected void init() {
 		super.init();
 
-		User user = getUser_2();
+		User user = getCurrentUser();
 		accountTextView.setText(user.getName());
 		df = new DecimalFormat("######0.00");
 		balanceTextView.setText(df.format(user.getBalance()) + "");
@@ -117,7 +117,7 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 						"正在获取订单详情，请稍候...", false, true);
 
 		RequestUtil.changeManager(
-				new Ipsorder(amount, "APHONE", getUser_2().getId(),"ALIPAY_PHONE",getUser_2().transPwd),
+				new Ipsorder(amount, "APHONE", getCurrentUser().getId(),"ALIPAY_PHONE",getCurrentUser().transPwd),
 				new OnBasicDataLoadListener<hong.cai.classes.Ipsorder>() {
 
 					@Override
@@ -242,11 +242,11 @@ public class ZhiFuBaoRechargeSafe extends HcActivity {
 
 	private void fleshMony() {
 
-		RequestUtil.userAccountInfoManager(getUser_2().getId(),getUser_2().transPwd,
+		RequestUtil.userAccountInfoManager(getCurrentUser().getId(),getCurrentUser().transPwd,
 				new OnBasicDataLoadListener<User>() {
 					@Override
 					public void onBaseDataLoaded(User data) {
-						User mUser = getUser_2();
+						User mUser = getCurrentUser();
 						mUser.setBalance(data.getBalance());
 
 						setUser(mUser);

@@ -25,7 +25,7 @@ public class RefreshAmount {
 	 * @param mContext 上下文
 	 */
 	public static void refreshMoney(final Context mContext) {
-		User mUser = HcApp.getInstance_2().getUser_2();
+		User mUser = HcApp.getInstance_2().getCurrentUser();
 		RequestUtil.userAccountInfoManager(mUser.getId(),
 				mUser.transPwd, new OnBasicDataLoadListener<User>() {
 					@Override
@@ -37,7 +37,7 @@ public class RefreshAmount {
 
 					@Override
 					public void onBaseDataLoaded(User data) {
-						User nUser = HcApp.getInstance_2().getUser_2();
+						User nUser = HcApp.getInstance_2().getCurrentUser();
 						nUser.setBalance(data.getBalance());
 						HcApp.getInstance_2().setUser(nUser);
 						HCBaseActivity.getInstance().reSetTitleView(new TitleView(mContext));
