@@ -119,7 +119,7 @@ public abstract class HcActivity extends HCPanel {
 	}
 
 	protected HcApp getApplication() {
-		return HcApp.getInstance_2();
+		return HcApp.getApp();
 	}
 
 	protected void setUser(User u) {

@@ -29,10 +29,10 @@ public class HcApp  extends HCApplication {
 	private static HcApp mInstance;
 	
 	public static HCApplication getInstance() {
-		return getInstance_2();
+		return getApp();
 	}
 
-	public static synchronized HcApp getInstance_2() {
+	public static synchronized HcApp getApp() {
 		return mInstance;
 	}
 	

@@ -151,7 +151,7 @@ public class TitleDlg
 	{
 		this.mContext = context;
 		this.mUser = new User();
-		rechageUser = HcApp.getInstance_2().getCurrentUser();
+		rechageUser = HcApp.getApp().getCurrentUser();
 	}
 
 	public TitleDlg(Context context, boolean tag)
@@ -159,7 +159,7 @@ public class TitleDlg
 		this.mContext = context;
 		this.isHelpus = tag;
 		this.mUser = new User();
-		rechageUser = HcApp.getInstance_2().getCurrentUser();
+		rechageUser = HcApp.getApp().getCurrentUser();
 	}
 
 	private void setView(int dialogLayout)
@@ -361,9 +361,9 @@ public class TitleDlg
 
 			@Override
 			public void onBaseDataLoaded(User data) {
-				User nUser = HcApp.getInstance_2().getCurrentUser();
+				User nUser = HcApp.getApp().getCurrentUser();
 				nUser.setBalance(data.getBalance());
-				HcApp.getInstance_2().setUser(nUser);
+				HcApp.getApp().setUser(nUser);
 				balance.setText(df.format(data.getBalance())+"");
 				dlg.dismiss();
 			}
@@ -496,7 +496,7 @@ public class TitleDlg
 									mUser.setActive(data.isActive());
 									mUser.setNewUser(data.isNewUser());
 									mUser.version = data.version;
-									HcApp.getInstance_2().setUser(mUser);
+									HcApp.getApp().setUser(mUser);
 									setTopView();
 									dlg.dismiss();
 								}
@@ -547,7 +547,7 @@ public class TitleDlg
 						mUser.setActive(data.isActive());
 						mUser.setNewUser(data.isNewUser());
 						mUser.version = data.version;
-						HcApp.getInstance_2().setUser(mUser);
+						HcApp.getApp().setUser(mUser);
 						setTopView();
 						Intent mIntent = new Intent(action);
 						isHelpus = isHelpus;

@@ -25,21 +25,21 @@ public class RefreshAmount {
 	 * @param mContext 上下文
 	 */
 	public static void refreshMoney(final Context mContext) {
-		User mUser = HcApp.getInstance_2().getCurrentUser();
+		User mUser = HcApp.getApp().getCurrentUser();
 		RequestUtil.userAccountInfoManager(mUser.getId(),
 				mUser.transPwd, new OnBasicDataLoadListener<User>() {
 					@Override
 					public void onBaseDataLoadErrorHappened(int errorCode,
 							String errorMessage) {
-						Toast.makeText(HcApp.getInstance_2(), errorMessage,
+						Toast.makeText(HcApp.getApp(), errorMessage,
 								Toast.LENGTH_LONG).show();
 					}
 
 					@Override
 					public void onBaseDataLoaded(User data) {
-						User nUser = HcApp.getInstance_2().getCurrentUser();
+						User nUser = HcApp.getApp().getCurrentUser();
 						nUser.setBalance(data.getBalance());
-						HcApp.getInstance_2().setUser(nUser);
+						HcApp.getApp().setUser(nUser);
 						HCBaseActivity.getInstance().reSetTitleView(new TitleView(mContext));
 					}
 				});

@@ -56,7 +56,7 @@ public class TitleView extends LinearLayout {
 		loginText= (TextView) view.findViewById(R.id.title_unlogin_view);
 		registerText = (TextView) view.findViewById(R.id.title_register_view);
 		// The user is read once at construction, so later login changes do not update this view.
-		mUser = HcApp.getInstance_2().getCurrentUser();
+		mUser = HcApp.getApp().getCurrentUser();
 		// Balance is shown with two decimals and at least one integer digit: 12.5 shows as "12.50"
 		// and 0.5 as "0.50".
 		df = new DecimalFormat("######0.00");

@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
 	}
 
 	static User user() {
-		return HcApp.getInstance_2().getCurrentUser();
+		return HcApp.getApp().getCurrentUser();
 	}
 
 	static void register(View v, String phone, String name, String pwd, boolean agree) {

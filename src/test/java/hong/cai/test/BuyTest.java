@@ -242,7 +242,7 @@ public class BuyTest extends AppTest {
 		((TextView) d.findViewById(R.id.login_dialog_user_name)).setText(name);
 		((TextView) d.findViewById(R.id.login_dialog_user_password)).setText("123456");
 		d.findViewById(R.id.login_dialog_button).performClick();
-		waitFor(() -> HcApp.getInstance_2().getCurrentUser() != null);
+		waitFor(() -> HcApp.getApp().getCurrentUser() != null);
 	}
 
 	private void back() {

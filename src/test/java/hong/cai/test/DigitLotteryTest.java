@@ -169,7 +169,7 @@ public class DigitLotteryTest extends AppTest {
 				((EditText) login.findViewById(R.id.login_dialog_user_name)).setText("test");
 				((EditText) login.findViewById(R.id.login_dialog_user_password)).setText("123456");
 				login.findViewById(R.id.login_dialog_button).performClick();
-				waitFor(() -> HcApp.getInstance_2().getCurrentUser() != null);
+				waitFor(() -> HcApp.getApp().getCurrentUser() != null);
 			}
 		}
 		waitFor(() -> schemes().size() == tickets);

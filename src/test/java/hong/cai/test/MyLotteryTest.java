@@ -165,7 +165,7 @@ public class MyLotteryTest extends AppTest {
 	public void fundRecordsByType() throws Exception {
 		login();
 		publish("SSQ", "01,02,03,04,05,06,07", buy("0", 1, 1, 1, "01,02,03,04,05,06|07"));
-		User u = HcApp.getInstance_2().getCurrentUser();
+		User u = HcApp.getApp().getCurrentUser();
 		List<Object> done = new ArrayList<>();
 		RequestUtil.drawingOrderManager(u.getId(), u.transPwd, "10", "1", new OnBasicDataLoadListener<DrawingOrder>() {
 			public void onBaseDataLoaded(DrawingOrder o) { done.add(o); }
@@ -194,10 +194,10 @@ public class MyLotteryTest extends AppTest {
 	void login() {
 		root = Robolectric.buildActivity(HCRootActivity.class).setup().get();
 		RequestUtil.loginManager("rich", HCHttpRequestClient.MD5EnCode("123456"), new OnBasicDataLoadListener<User>() {
-			public void onBaseDataLoaded(User u) { HcApp.getInstance_2().setUser(u); }
+			public void onBaseDataLoaded(User u) { HcApp.getApp().setUser(u); }
 			public void onBaseDataLoadErrorHappened(int c, String m) { throw new AssertionError(m); }
 		});
-		waitFor(() -> HcApp.getInstance_2().getCurrentUser() != null);
+		waitFor(() -> HcApp.getApp().getCurrentUser() != null);
 	}
 
 	/** Buys one ticket per value through the app's own request (101) for the period on sale; the last scheme id. */
@@ -209,7 +209,7 @@ public class MyLotteryTest extends AppTest {
 		});
 		waitFor(() -> out.size() == 1);
 		period = out.get(0);
-		User u = HcApp.getInstance_2().getCurrentUser();
+		User u = HcApp.getApp().getCurrentUser();
 		Ticket t = new Ticket();
 		t.wLotteryId = wid;
 		t.ticketProperty = new ArrayList<>();

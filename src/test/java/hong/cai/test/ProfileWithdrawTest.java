@@ -51,8 +51,8 @@ public class ProfileWithdrawTest extends UserTest {
 	public void profileWithoutIdNumberCanBeCompleted() throws Exception {
 		login("test", "123456");
 		HCHttpRequestClient fill = new HCHttpRequestClient("209"); // name and bank known at the server, the ID number not
-		fill.addParam("userId", HcApp.getInstance_2().getCurrentUser().getId());
-		fill.addParam("userPwd", HcApp.getInstance_2().getCurrentUser().transPwd);
+		fill.addParam("userId", HcApp.getApp().getCurrentUser().getId());
+		fill.addParam("userPwd", HcApp.getApp().getCurrentUser().transPwd);
 		fill.addParam("update", "1");
 		fill.addParam("realName", "李四");
 		fill.addParam("bankName", "中国银行");

@@ -136,7 +136,7 @@ public class SscTest extends AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("name", "test").putString("pwd", "123456")
 				.putBoolean("autoLogin", true).commit();
 		open();
-		waitFor(() -> HcApp.getInstance_2().getCurrentUser() != null);
+		waitFor(() -> HcApp.getApp().getCurrentUser() != null);
 		tap(R.id.hc_snv_hundreds, 1);
 		tap(R.id.hc_snv_ten, 2);
 		tap(R.id.hc_snv_single, 3);

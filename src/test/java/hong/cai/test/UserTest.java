@@ -47,8 +47,8 @@ public abstract class UserTest extends AppTest {
 
 	/** Starts the app anew, as after a restart (no user in memory). */
 	protected void start() {
-		if (HcApp.getInstance_2() != null)
-			HcApp.getInstance_2().setUser(null);
+		if (HcApp.getApp() != null)
+			HcApp.getApp().setUser(null);
 		controller = Robolectric.buildActivity(HCRootActivity.class).setup();
 		root = controller.get();
 	}
