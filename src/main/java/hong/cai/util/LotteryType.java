@@ -773,16 +773,16 @@ public class LotteryType {
     /**
      * 玩法类型名称
      */
-    public static String getLotteryPlayTypeName(String LotteryType1, int playType) {
+    public static String getLotteryPlayTypeName(String lotteryType, int playType) {
         // playType numbering is per lottery and differs from the betType numbering in
         // getPlayTypeName. For SSC, 0 here is 一星直选, while getPlayTypeName(9, 0) is 五星直选. A
         // playType with no entry leaves an empty string, and a null lottery gives 无.
         String restr = "";
-        if (LotteryType1 == null) {
+        if (lotteryType == null) {
             restr = "无";
-        } else if (LotteryType1.equals("SSQ")) {
+        } else if (lotteryType.equals("SSQ")) {
             restr = "常规玩法";
-        } else if (LotteryType1.equals("WELFARE3D")) {
+        } else if (lotteryType.equals("WELFARE3D")) {
             switch (playType) {
 
                 case 0:
@@ -817,9 +817,9 @@ public class LotteryType {
                 default:
                     break;
             }
-        } else if (LotteryType1.equals("SEVEN")) {
+        } else if (lotteryType.equals("SEVEN")) {
             restr = "常规玩法";
-        } else if (LotteryType1.equals("DLT")) {
+        } else if (lotteryType.equals("DLT")) {
             switch (playType) {
 
                 case 0:
@@ -834,9 +834,9 @@ public class LotteryType {
                 default:
                     break;
             }
-        } else if (LotteryType1.equals("SEVENSTAR")) {
+        } else if (lotteryType.equals("SEVENSTAR")) {
             restr = "常规玩法";
-        } else if (LotteryType1.equals("PL")) {
+        } else if (lotteryType.equals("PL")) {
             switch (playType) {
 
                 case 0:
@@ -872,9 +872,9 @@ public class LotteryType {
                 default:
                     break;
             }
-        } else if (LotteryType1.equals("TC22TO5")) {
+        } else if (lotteryType.equals("TC22TO5")) {
             restr = "常规玩法";
-        } else if (LotteryType1.equals("JCZQ")) {
+        } else if (lotteryType.equals("JCZQ")) {
             switch (playType) {
                 case 0:
                     restr = "胜平负过关";
@@ -893,7 +893,7 @@ public class LotteryType {
                     break;
 
             }
-        } else if (LotteryType1.equals("JCLQ")) {
+        } else if (lotteryType.equals("JCLQ")) {
             switch (playType) {
                 case 0:
                     restr = "胜负";
@@ -912,7 +912,7 @@ public class LotteryType {
                     break;
 
             }
-        } else if (LotteryType1.equals("SSC")) {
+        } else if (lotteryType.equals("SSC")) {
             switch (playType) {
                 case 0:
                     restr = "一星直选";
@@ -958,7 +958,7 @@ public class LotteryType {
                 default:
                     break;
             }
-        } else if (LotteryType1.equals("SDEL11TO5")) {
+        } else if (lotteryType.equals("SDEL11TO5")) {
             switch (playType) {
                 case 0:
                     restr = "任选一";
@@ -998,7 +998,7 @@ public class LotteryType {
                 default:
                     break;
             }
-        } else if (LotteryType1.equals("DCZC")) {
+        } else if (lotteryType.equals("DCZC")) {
             switch (playType) {
                 case 0:
                     restr = "胜平负过关";
@@ -1018,7 +1018,7 @@ public class LotteryType {
                     break;
 
             }
-        } else if (LotteryType1.equals("SFZC")) {
+        } else if (lotteryType.equals("SFZC")) {
             switch (playType) {
                 case 0:
                     restr = "14场胜负彩";
@@ -1029,9 +1029,9 @@ public class LotteryType {
                     break;
 
             }
-        } else if (LotteryType1.equals("LCZC")) {
+        } else if (lotteryType.equals("LCZC")) {
             restr = "六场半全场";
-        } else if (LotteryType1.equals("SCZC")) {
+        } else if (lotteryType.equals("SCZC")) {
             restr = "四场进球";
         }
 
