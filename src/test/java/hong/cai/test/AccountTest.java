@@ -32,7 +32,7 @@ import hong.cai.main.R;
 import hong.cai.main.RetrievePassword;
 import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 
-/** Account jobs: log in, register, forgotten password, overview, log out, the title bar's dialogs. */
+/** Account: log in, register, forgotten password, overview, log out, the title bar's dialogs. */
 public class AccountTest extends AppTest {
 
 	HCRootActivity root;

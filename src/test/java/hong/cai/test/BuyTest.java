@@ -78,7 +78,7 @@ public class BuyTest extends AppTest {
 		tap(R.id.balls2, 8, 9);
 		assertTrue(flat(picker()).contains("共 14 注 28 元"));
 		picker().findViewById(R.id.xh_confirm).performClick();
-		basket().findViewById(R.id.tv_warn).performClick(); // the risk warning, then back: the order stays once (S3)
+		basket().findViewById(R.id.tv_warn).performClick(); // the risk warning, then back: the order stays once
 		assertTrue(tab.getPanel(1, false) instanceof BetWarnActivity);
 		back();
 		String b = flat(basket());
@@ -158,7 +158,7 @@ public class BuyTest extends AppTest {
 			String b = flat(basket());
 			assertTrue(b, b.contains("共 " + bets[i] + " 注，金额 " + 12 * bets[i] + " 元"));
 			if (i == 1)
-				assertTrue(b, b.contains("01 02 03 04 05 06 07 08... 01 02 03 ")); // back balls of a 9-ball front (S12)
+				assertTrue(b, b.contains("01 02 03 04 05 06 07 08... 01 02 03 ")); // back balls of a 9-ball front
 			back();
 		}
 	}

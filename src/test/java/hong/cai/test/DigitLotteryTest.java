@@ -33,7 +33,7 @@ import hong.cai.main.HCRootActivity;
 import hong.cai.main.R;
 import stub.server.HbcpServer;
 
-/** 福彩3D, 排列三, 排列五 (and 七星彩's random add): pick, basket, bet (jobs B9–B11). */
+/** 福彩3D, 排列三, 排列五 (and 七星彩's random add): pick, basket, bet. */
 public class DigitLotteryTest extends AppTest {
 
 	@Test

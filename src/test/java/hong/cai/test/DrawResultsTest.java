@@ -25,7 +25,7 @@ import hong.cai.main.R;
 import hong.cai.util.LotteryType;
 import hong.cai.view.LishiKaijiangBalls;
 
-/** Issue 9: 开奖结果 list, a lottery's history, the draw detail, and draw numbers as balls. */
+/** 开奖结果 list, a lottery's history, the draw detail, and draw numbers as balls. */
 public class DrawResultsTest extends AppTest {
 
 	/** Starts the app and taps the tab with this label. */

@@ -20,7 +20,7 @@ import hong.cai.main.AnalysisRecommend;
 import hong.cai.main.NewsDetail;
 import hong.cai.main.R;
 
-/** Issue 10: 推荐号码 tab (expert recommendations, three news lists), the analysis and the news detail. */
+/** 推荐号码 tab (expert recommendations, three news lists), the analysis and the news detail. */
 public class NewsTest extends AppTest {
 
 	static View v(int type, int id) {

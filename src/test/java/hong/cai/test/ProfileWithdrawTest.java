@@ -19,7 +19,7 @@ import hong.cai.main.R;
 import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 import hong.cai.util.IDCard;
 
-/** Personal profile, password change and withdrawal (issue 13). */
+/** Personal profile, password change and withdrawal. */
 public class ProfileWithdrawTest extends UserTest {
 
 	static final String ID = "110105199003071239", CARD = "6217000010001234567";

@@ -29,7 +29,7 @@ import hong.cai.main.R;
 import hong.cai.main.lib.base.webservices.HCHttpRequestClient;
 import stub.server.HbcpServer;
 
-/** Recharge: the method menu, Alipay, UnionPay, Yeepay (issue 14). */
+/** Recharge: the method menu, Alipay, UnionPay, Yeepay. */
 public class RechargeTest extends UserTest {
 
 	@After

@@ -38,7 +38,7 @@ import hong.cai.main.HcLogin;
 import hong.cai.main.LotteryCenterActivity;
 import hong.cai.main.R;
 
-/** 重庆时时彩: the picker, the basket and the rules page (jobs B12, B14). */
+/** 重庆时时彩: the picker, the basket and the rules page. */
 public class SscTest extends AppTest {
 
 	@Test
