@@ -80,8 +80,8 @@ public class CathecticDLT extends Cathectic {
         blueAutoNumberTextView = (TextView) findViewById(R.id.dlt_text_autoselect_blue_number);
         blueAutoNumberTextView.setOnClickListener(this);
 
-        redBallsParentLayout = (View) findViewById(R.id.redBallsParentLayout);
-        blueBallsParentLayout = (View) findViewById(R.id.blueBallsParentLayout);
+        redBallsParentLayout = findViewById(R.id.redBallsParentLayout);
+        blueBallsParentLayout = findViewById(R.id.blueBallsParentLayout);
 
         lastDayView = (TextView) findViewById(R.id.lastDayView);
         lastHourView = (TextView) findViewById(R.id.lastHourView);

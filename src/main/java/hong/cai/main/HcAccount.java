@@ -86,7 +86,7 @@ public class HcAccount extends HcActivity{
 		rechargeButton=(TableRow)findViewById(R.id.hc_account_recharge);
 		footBar=(FootBar)findViewById(R.id.footBar);
 		titleBar=(HcTitle)findViewById(R.id.titleBar);
-		userInfoBodyLayout = (View)findViewById(R.id.userinfoBodyLayout);
+		userInfoBodyLayout = findViewById(R.id.userinfoBodyLayout);
 		currentFocusId = R.id.hc_account_my_lottery;
 		selectedDrawable = getResources().getDrawable(R.drawable.mylottery_main_list_2_select_bg);
 	}

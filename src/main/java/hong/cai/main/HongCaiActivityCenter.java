@@ -81,7 +81,7 @@ public class HongCaiActivityCenter extends HcActivity implements AdapterView.OnI
 		@Override
 		public int getCount()
 		{
-			return (int) activitylist.size();
+			return activitylist.size();
 		}
 
 		@Override

@@ -468,8 +468,8 @@ public class PersonalProfile extends HcActivity {
 			 // substring throw, and the catch shows it in full.
 			 stringBuilder.append(id.substring(0,i)).append("*****");
 		} catch (StringIndexOutOfBoundsException e) {
-			((StringBuilder) stringBuilder.append(id.substring(0,
-					id.length()))).toString();
+			stringBuilder.append(id.substring(0,
+					id.length())).toString();
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 		}finally{
@@ -488,8 +488,8 @@ public class PersonalProfile extends HcActivity {
 			stringBuilder.append(bankNum.substring(0, 6)).append("********").append(bankNum.substring(size-2, size));
 		} catch (StringIndexOutOfBoundsException e) {
 			
-			((StringBuilder) stringBuilder.append(bankNum.substring(0,
-					bankNum.length()))).toString();
+			stringBuilder.append(bankNum.substring(0,
+					bankNum.length())).toString();
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 		}finally{
