@@ -443,8 +443,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 			currentDate = simpleDateFormat.parse(data);
 			// Positive when the local clock is ahead of the server. A parse failure keeps the
 			// previous offset and leaves mIsTimeChecked unchanged.
-			long timeStamp = System.currentTimeMillis() - currentDate.getTime();
-			mOffsetTime = timeStamp;
+			mOffsetTime = System.currentTimeMillis() - currentDate.getTime();
 			mIsTimeChecked = true;
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -51,8 +51,7 @@ public class HttpTool {
 	public static String USER = "0000";
 	static {
 		// 获取系统版本号
-		String version = Build.VERSION.RELEASE;
-		systemInfo = systemInfo + version;
+		systemInfo = systemInfo + Build.VERSION.RELEASE;
 		MODEL = Build.MODEL;
 		updateClientInfo();
 

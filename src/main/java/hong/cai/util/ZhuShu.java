@@ -26,8 +26,7 @@ public class ZhuShu {
 		long result = 0;
 		if (redNum >= 5 && blueNum >= 2) {
 			result = getZhushu(redNum, 5);
-			long result2 = getZhushu(blueNum, 2);
-			result *= result2;
+			result *= getZhushu(blueNum, 2);
 		}
 		return result;
 	}

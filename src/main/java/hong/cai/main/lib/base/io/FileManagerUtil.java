@@ -27,8 +27,7 @@ public class FileManagerUtil {
 		try {
 			bos = new BufferedOutputStream(
 					new FileOutputStream(tmpFile));
-			Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
-			bmp.compress(localCompressFormat, 100, bos);
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
 		} catch (Exception e) {
 			Log.v(TAG, "The fileName is:" + fileName);
