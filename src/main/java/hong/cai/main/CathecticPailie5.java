@@ -205,12 +205,12 @@ public class CathecticPailie5 extends Cathectic implements View.OnClickListener,
 		intent.putExtra("ballOrder", ballOrder);
 
 		// With no "isRoot" extra, the screen was opened directly, so the top panel is refreshed in
-		// place. Otherwise the order goes back to the caller as RESULT_OK (-1) and this screen
+		// place. Otherwise the order goes back to the caller as RESULT_OK and this screen
 		// closes.
 		if (isRoot == null) {
 			reFreshTopPanel(1, intent.getExtras());
 		} else {
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}

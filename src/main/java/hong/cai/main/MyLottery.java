@@ -880,8 +880,7 @@ public class MyLottery extends HcActivity {
 
 		timer.cancel();
 		timer.purge();
-		// -1 is Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 
 		super.onDestroy();
 	}

@@ -503,8 +503,7 @@ public class PersonalProfile extends HcActivity {
 
 	@Override 
 	public void onDestroy() {
-		// 返回结果码-1
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onDestroy();
 	}
 }
