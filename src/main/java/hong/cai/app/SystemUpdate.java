@@ -195,7 +195,7 @@ public class SystemUpdate implements DialogInterface.OnClickListener, DialogInte
 		private static final String DEFAULT_ID = "1";
 
 		protected DownLoadRunable(String url) {
-			super(2);
+			super(TYPE_DOWNLOAD);
 			mUrl = url;
 		}
 
