@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.internal.StringMap;
 import com.tormera.lib.uf.HCBaseActivity;
 import com.tormera.lib.uf.HCPanel;
+import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.beans.User;
 import hong.cai.dialog.TitleDlg;
@@ -90,15 +91,15 @@ public abstract class HcActivity extends HCPanel {
 
 	@Override
 	public void startActivity(Intent intent) {
-		startHCActivity(intent, 1, -1);
+		startHCActivity(intent, HCPanelManager.TYPE_RIGHT, -1);
 	}
 
 	public void startActivityInLeftPanel(Intent intent) {
-		startHCActivity(intent, 0, -1);
+		startHCActivity(intent, HCPanelManager.TYPE_LEFT, -1);
 	}
 
 	protected void startActivityForResult(Intent intent, int reqCode) {
-		HcActivity panel = startHCActivity(intent, 1, reqCode);
+		HcActivity panel = startHCActivity(intent, HCPanelManager.TYPE_RIGHT, reqCode);
 		if (panel != null) {
 			panel.mRequestCode = reqCode;
 			panel.mParentPanel = this;
@@ -191,7 +192,7 @@ public abstract class HcActivity extends HCPanel {
 
 	protected void goToLogin() {
 		Intent intent = new Intent(this, HcLogin.class);
-		intent.putExtra(FLAG_TYPE, 0);
+		intent.putExtra(FLAG_TYPE, HCPanelManager.TYPE_LEFT);
 		intent.putExtra(FLAG_MODE, true);
 		startActivityForResult(intent, 1);
 	}

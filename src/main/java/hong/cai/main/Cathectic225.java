@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -342,7 +344,7 @@ public class Cathectic225 extends Cathectic {
 		// With no "isRoot" extra, the picks refresh the top panel in place. When a betting screen
 		// opened this one (it passes "NO"), the picks return as a result and this screen closes.
 		if(isRoot==null){
-			reFreshTopPanel(1, intent.getExtras());
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
 		}else{
 			setResult(RESULT_OK, intent);
 			finish();

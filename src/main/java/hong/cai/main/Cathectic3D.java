@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -269,7 +271,7 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 		// Without the "isRoot" extra, the confirmation data goes to the top panel. With it, the
 		// intent is returned to the caller as the result and this screen closes.
 		if (isRoot == null) {
-			reFreshTopPanel(1, intent.getExtras());
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
 		} else {
 			setResult(Activity.RESULT_OK, intent);
 			finish();

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -197,7 +199,7 @@ public class Cathectic7xing extends Cathectic implements View.OnClickListener,
         // When the screen was opened with an "isRoot" extra, the order goes back to the caller and
         // this screen closes. Otherwise the top panel refreshes with the same extras.
         if (isRoot == null) {
-            reFreshTopPanel(1, intent.getExtras());
+            reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
         } else {
             setResult(RESULT_OK, intent);
             finish();

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -352,7 +354,7 @@ public class CathecticDLT extends Cathectic {
         // Without "isRoot" the order is handed to the top panel and this screen stays open.
         // Otherwise it is returned as the result and the screen closes.
         if (isRoot == null) {
-            reFreshTopPanel(1, intent.getExtras());
+            reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
         } else {
             setResult(RESULT_OK, intent);
             finish();

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -289,7 +291,7 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
         // With no "isRoot" extra the order goes to the top panel. Otherwise it is returned as the
         // result and this screen closes.
         if (isRoot == null)
-            reFreshTopPanel(1, intent.getExtras());
+            reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
         else {
             setResult(RESULT_OK, intent); // 投注结果返回调用页面
             finish();

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -208,7 +210,7 @@ public class CathecticPailie5 extends Cathectic implements View.OnClickListener,
 		// place. Otherwise the order goes back to the caller as RESULT_OK and this screen
 		// closes.
 		if (isRoot == null) {
-			reFreshTopPanel(1, intent.getExtras());
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
 		} else {
 			setResult(RESULT_OK, intent);
 			finish();

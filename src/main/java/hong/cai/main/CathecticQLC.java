@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -315,7 +317,7 @@ public class CathecticQLC extends Cathectic {
 		// With no isRoot extra, the order goes to the top panel. Otherwise it is returned to the
 		// caller, and this screen closes.
 		if (isRoot == null) {
-			reFreshTopPanel(1, intent.getExtras());
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent.getExtras());
 		} else {
 			setResult(RESULT_OK, intent);
 			finish();

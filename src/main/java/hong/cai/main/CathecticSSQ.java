@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.beans.BallOrder;
 import hong.cai.data.StrategyBuilder;
 import hong.cai.util.DataUtil;
@@ -391,7 +393,7 @@ public class CathecticSSQ extends Cathectic {
 		// Without the "isRoot" extra the order is shown in the top panel. With it, the order is
 		// returned to the caller and this screen closes.
 		if (isRoot == null) {
-			reFreshTopPanel(1, i.getExtras());
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, i.getExtras());
 		} else {
 			setResult(Activity.RESULT_OK, i);
 			finish();

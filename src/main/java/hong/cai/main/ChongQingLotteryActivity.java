@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.app.HcActivity;
 import hong.cai.classes.CQSSC;
@@ -262,7 +263,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 			_mAddRandListener.mPeriodNumber = this.mCurrentPeriod;
 			intent.putExtra("hong.cai.lib.intf.OnAddRandBetListener",
 					_mAddRandListener);		
-			reFreshTopPanel(1, intent
+			reFreshTopPanel(HCPanelManager.TYPE_RIGHT, intent
 					.getExtras());
 		}
 	}
@@ -513,7 +514,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 				_AddRandListener);
 		data.putBoolean("haveData", false);
 		HCBaseActivity.getInstance().getItemManger().getSelectedItem()
-				.getPanel(1,false)
+				.getPanel(HCPanelManager.TYPE_RIGHT,false)
 				.setData(data);
 		super.onStart();
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.app.HcActivity;
 import hong.cai.app.ReaderTast;
@@ -120,7 +121,7 @@ public class HcAccount extends HcActivity{
 						setUser(null);
 						HttpTool.USER="null";
 						HttpTool.updateClientInfo();
-						HCBaseActivity.getInstance().getPanelManger().clearPanels(1);
+						HCBaseActivity.getInstance().getPanelManger().clearPanels(HCPanelManager.TYPE_RIGHT);
 						HCBaseActivity.getInstance().reSetTitleView(new TitleView(HcAccount.this));
 						goToLogin();
 					}

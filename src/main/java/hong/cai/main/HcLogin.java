@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tormera.lib.uf.HCBaseActivity;
+import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.app.HcActivity;
 import hong.cai.beans.User;
@@ -99,7 +100,7 @@ public class HcLogin extends HcActivity {
             public void onClick(View v) {
                 Intent mIntent = new Intent();
                 mIntent.setClass(getBaseContext(), Register.class);
-                mIntent.putExtra("key_type", 0);
+                mIntent.putExtra("key_type", HCPanelManager.TYPE_LEFT);
                 mIntent.putExtra("key_mode", false);
                 startActivityForResult(mIntent, 1);
             }
@@ -134,7 +135,7 @@ public class HcLogin extends HcActivity {
                 mUser.setNewUser(data.isNewUser());
                 mUser.version = data.version;
                 setUser(mUser);
-                if (getShowType() == 1) {
+                if (getShowType() == HCPanelManager.TYPE_RIGHT) {
                     // Opened on the right by a panel that needs a user (the 时时彩 basket, the
                     // recharge menu): back to it, which goes on with its order.
                     setResult(RESULT_OK);

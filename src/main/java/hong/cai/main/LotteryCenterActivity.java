@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.tormera.lib.uf.HCPanel;
+import com.tormera.lib.uf.HCPanelManager;
 
 import hong.cai.app.HcActivity;
 import hong.cai.app.HcApp;
@@ -49,7 +50,7 @@ public class LotteryCenterActivity extends HcActivity {
 					intent.putExtra("periodNo", selectedLottery.periodNumber);
 					intent.putExtra("endTime",
 							selectedLottery.selfEndInitTimeSingle);
-					intent.putExtra("key_type", 0);	
+					intent.putExtra("key_type", HCPanelManager.TYPE_LEFT);	
 					try {
 						HCPanel panelLeft = (HcActivity) clazz.newInstance();
 						panelLeft.setData(intent.getExtras());

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.tormera.lib.uf.HCPanelManager;
+
 import hong.cai.app.HcActivity;
 import hong.cai.classes.Report;
 import hong.cai.dialog.ProgressDlg;
@@ -71,7 +73,7 @@ public class SuggestionFeedback extends HcActivity {
                     public void onBaseDataLoaded(Report data) {
                         Toast.makeText(SuggestionFeedback.this, getResources().getString(R.string.help_us_suggestion),
                                 Toast.LENGTH_SHORT).show();
-                        finishTopPanel(1);
+                        finishTopPanel(HCPanelManager.TYPE_RIGHT);
                     }
                     
                     @Override

@@ -116,7 +116,7 @@ public abstract class HCPanel extends ContextWrapper {
 	 * @param panel
 	 */
 	public void startLeftPanel(HCPanel panel) {
-		startPanel(0, panel);
+		startPanel(HCPanelManager.TYPE_LEFT, panel);
 	}
 
 	/**

@@ -224,7 +224,7 @@ public class HCPanelManager {
         if (null != rightPanel) {
             // 处理拓展层情况
             if (!item.getPanels(TYPE_RIGHT_EXT).isEmpty()) {
-                ViewFlipper conLayout = getConLayout(2);
+                ViewFlipper conLayout = getConLayout(TYPE_RIGHT_EXT);
                 if (conLayout.getVisibility() == View.INVISIBLE) {
                     conLayout.setVisibility(View.VISIBLE);
                 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.tormera.lib.uf.HCBaseActivity;
 import com.tormera.lib.uf.HCPanel;
+import com.tormera.lib.uf.HCPanelManager;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public abstract class HcActivity extends HCPanel {
 			Class<?> cl = Class.forName(intent.getComponent().getClassName());
 			HCPanel instance = (HCPanel) cl.newInstance();
 			instance.setData(intent.getExtras());
-			instance.startPanel(1, instance);
+			instance.startPanel(HCPanelManager.TYPE_RIGHT, instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
