@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +84,14 @@ public class AccountTest extends AppTest {
 		login("test", "123456");
 		waitFor(() -> top(0) instanceof HcAccount);
 		assertTrue(text(root).contains("您好，test"));
-		SharedPreferences p = root.getSharedPreferences("userInfo", 0);
+		SharedPreferences p = root.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		assertEquals("test 123456 true", p.getString("name", "") + " " + p.getString("pwd", "") + " " + p.getBoolean("autoLogin", false));
 	}
 
 	/** Logging in keeps the user's choice not to log in automatically. */
 	@Test
 	public void logInKeepsAutoLoginOff() {
-		SharedPreferences p = root.getSharedPreferences("userInfo", 0);
+		SharedPreferences p = root.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		p.edit().putBoolean("autoLogin", false).commit();
 		login("test", "123456");
 		waitFor(() -> top(0) instanceof HcAccount);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -117,7 +118,7 @@ public class MoreTest extends AppTest {
 	public void logOutRowClearsSavedLogin() {
 		login("test", "123456");
 		waitFor(() -> top(0) instanceof HcAccount);
-		SharedPreferences p = root.getSharedPreferences("userInfo", 0);
+		SharedPreferences p = root.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		assertEquals("123456", p.getString("pwd", ""));
 		tab(4);
 		top(0).getView().findViewById(R.id.about_out).performClick();

@@ -1,5 +1,6 @@
 package hong.cai.test;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -29,7 +30,7 @@ public class ScreenShot extends AppTest {
 	public void mainScreen() throws Exception {
 		String login = System.getProperty("login"); // name/password saved for the auto-login, e.g. -Dlogin=test/123456
 		if (login != null)
-			RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("name", login.split("/")[0])
+			RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("name", login.split("/")[0])
 					.putString("pwd", login.split("/")[1]).putBoolean("autoLogin", true).commit();
 		HCRootActivity root = ShellTest.launch();
 		ViewGroup gallery = (ViewGroup) ((ViewGroup) root.findViewById(R.id.galleryFlow)).getChildAt(0);

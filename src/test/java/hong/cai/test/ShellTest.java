@@ -66,7 +66,7 @@ public class ShellTest extends AppTest {
 
 	@Test
 	public void autoLoginShowsNameAndBalance() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
 				.putString("name", "test").putString("pwd", "123456").putBoolean("autoLogin", true).commit();
 		HCRootActivity root = launch();
 		waitFor(() -> text(root).contains("您好，test"));
@@ -122,7 +122,7 @@ public class ShellTest extends AppTest {
 		File part = new File(DiscontinuityDownLoadUtil.SAVE_PATH, "Lottery.apk");
 		part.getParentFile().mkdirs();
 		Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2)); // an earlier 更新 broken off halfway
-		RuntimeEnvironment.getApplication().getSharedPreferences("update", 0).edit().putBoolean("is_inited", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("update", Context.MODE_PRIVATE).edit().putBoolean("is_inited", true).commit();
 		launch();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

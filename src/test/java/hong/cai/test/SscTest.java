@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -133,7 +134,7 @@ public class SscTest extends AppTest {
 	/** An order that can't reach the server closes its loading dialog and says why. */
 	@Test
 	public void failedOrderClosesItsLoadingDialog() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("name", "test").putString("pwd", "123456")
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("name", "test").putString("pwd", "123456")
 				.putBoolean("autoLogin", true).commit();
 		open();
 		waitFor(() -> HcApp.getApp().getCurrentUser() != null);
