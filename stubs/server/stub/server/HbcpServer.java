@@ -41,28 +41,28 @@ public class HbcpServer {
 		Err(int code, String msg) { super(msg); this.code = code; }
 	}
 
-	static class U {
+	static class User {
 		String id, name, pwd, mobile = "", realName = "", idcard = "", bankCard = "", bankName = "", prov = "", city = "", branch = "";
 		double balance, frozen;
 		boolean checkPhone, active = true, newUser = true, locked, gifted;
 		int awardCount;
 	}
 
-	static class S { // scheme (one bought ticket for one period)
+	static class Scheme { // one bought ticket for one period
 		String id, userId, type, pl, period, value, created, prizeTime, remark = "", status = "NONE", chaseId = "0";
 		int play, mode, units, multiple, cost;
 		boolean won, sended;
 		double prize, afterTax;
 	}
 
-	static class C { // chase plan
+	static class Chase { // chase plan
 		String id, userId, type, pl, value, created, last, state = "RUNNING";
 		int play, mode, units, multiple, cost, total, done;
 		boolean wonStop;
 		double prize;
 	}
 
-	static class F { // fund record
+	static class Fund { // fund record
 		String id, userId, type, mode, remark, lotteryType, created;
 		double money, result;
 	}
@@ -71,10 +71,10 @@ public class HbcpServer {
 	final JsonObject data;
 	final Path img; // the activity pictures (data.json picUrl), img/ beside the data file
 	final double gift;
-	final Map<String, U> users = new LinkedHashMap<>();
-	final List<S> schemes = new ArrayList<>();
-	final List<C> chases = new ArrayList<>();
-	final List<F> funds = new ArrayList<>();
+	final Map<String, User> users = new LinkedHashMap<>();
+	final List<Scheme> schemes = new ArrayList<>();
+	final List<Chase> chases = new ArrayList<>();
+	final List<Fund> funds = new ArrayList<>();
 	final List<JsonObject> draws = new ArrayList<>();
 	final List<Object> records = new ArrayList<>(); // withdrawals, pay orders, feedback, phone infos
 	final Map<String, String[]> codes = new HashMap<>(); // mobile|type -> code, userId
@@ -87,7 +87,7 @@ public class HbcpServer {
 		gift = data.has("gift") ? data.get("gift").getAsDouble() : 0;
 		for (JsonElement e : arr(data, "users")) {
 			JsonObject o = e.getAsJsonObject();
-			U u = new U();
+			User u = new User();
 			u.id = next("user");
 			u.name = s(o, "userName");
 			u.pwd = md5(s(o, "password"));
@@ -136,7 +136,7 @@ public class HbcpServer {
 	/** For tests: a user's schemes, oldest first, as "type period value units multiple cost". */
 	public synchronized List<String> schemes(String name) {
 		List<String> r = new ArrayList<>();
-		for (S s : schemes)
+		for (Scheme s : schemes)
 			if (s.userId.equals(byName(name).id))
 				r.add(s.type + " " + s.period + " " + s.value + " " + s.units + " " + s.multiple + " " + s.cost);
 		return r;
@@ -248,7 +248,7 @@ public class HbcpServer {
 		case "100": return ok("time", time(new Date()));
 		case "101": return bet(p);
 		case "106": {
-			S s = scheme(s(p, "id"));
+			Scheme s = scheme(s(p, "id"));
 			if (s == null)
 				throw new Err(7, "方案不存在");
 			return ok("scheme", schemeDetail(s));
@@ -280,17 +280,17 @@ public class HbcpServer {
 					return ok("periodData", d);
 			throw new Err(7, "开奖信息不存在");
 		case "110": {
-			U u = auth(p);
+			User u = auth(p);
 			List<Object> out = new ArrayList<>();
-			for (C c : chases)
+			for (Chase c : chases)
 				if (c.id.equals(s(p, "id")) && c.userId.equals(u.id))
-					for (S s : newest(schemes))
+					for (Scheme s : newest(schemes))
 						if (c.id.equals(s.chaseId))
 							out.add(schemeRow(s));
 			return ok("chaseplanDetail", page(out, p, 15));
 		}
 		case "201": {
-			U u = byName(s(p, "userName"));
+			User u = byName(s(p, "userName"));
 			if (u == null || !u.pwd.equals(s(p, "userPwd")))
 				throw new Err(1, "用户名或密码错误");
 			if (u.locked)
@@ -300,18 +300,18 @@ public class HbcpServer {
 		case "202": return ok("user", userJson(register(p)));
 		case "203": return ok("ipsorder", alipayOrder(p));
 		case "205": {
-			U u = auth(p);
+			User u = auth(p);
 			String status = or(s(p, "winningUpdateStatus"), ""), won = or(s(p, "won"), "");
 			List<Object> out = new ArrayList<>();
-			for (S s : newest(schemes))
+			for (Scheme s : newest(schemes))
 				if (s.userId.equals(u.id) && (status.isEmpty() || status.equals(s.status)) && (won.isEmpty() || won.equals("" + s.won)))
 					out.add(schemeRow(s));
 			return ok("myScheme", page(out, p, 15));
 		}
 		case "206": {
-			U u = auth(p);
+			User u = auth(p);
 			List<Object> out = new ArrayList<>();
-			for (C c : newest(chases))
+			for (Chase c : newest(chases))
 				if (c.userId.equals(u.id))
 					out.add(chaseRow(c, u));
 			return ok("myChasePlan", page(out, p, 15));
@@ -325,17 +325,17 @@ public class HbcpServer {
 			return ok("periodList", out);
 		}
 		case "208": {
-			U u = auth(p);
+			User u = auth(p);
 			String group = new String[] { "", "SUBSCRIPTION,CHASE,STOP_CHASE", "DRAWING,DRAWINGFAIL", "SCHEME_BONUS", "PAY,RECHARGEACTIVITY,ADMINPAY" }[Math.max(0,
 					Math.min(4, num(or(s(p, "type"), "0"))))];
 			List<Object> out = new ArrayList<>();
-			for (F f : newest(funds))
+			for (Fund f : newest(funds))
 				if (f.userId.equals(u.id) && (group.isEmpty() || Arrays.asList(group.split(",")).contains(f.type)))
 					out.add(fundRow(f, u));
 			return ok("fundList", page(out, p, 15));
 		}
 		case "209": {
-			U u = auth(p);
+			User u = auth(p);
 			if ("1".equals(s(p, "update"))) {
 				u.realName = or(s(p, "realName"), u.realName);
 				u.idcard = or(s(p, "idcard"), u.idcard);
@@ -353,7 +353,7 @@ public class HbcpServer {
 		case "213": return ok("payWay", arr(data, "payWays"));
 		case "214": return ok("newver", data.get("version"));
 		case "215": {
-			U u = auth(p);
+			User u = auth(p);
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("id", u.id);
 			r.put("report", or(s(p, "report"), ""));
@@ -385,7 +385,7 @@ public class HbcpServer {
 			records.add(p);
 			return ok("phonePopu", p);
 		case "220": {
-			U u = auth(p);
+			User u = auth(p);
 			if (!u.pwd.equals(s(p, "oldPwd")))
 				throw new Err(1, "原密码错误");
 			if (or(s(p, "newPwd"), "").isEmpty())
@@ -395,8 +395,8 @@ public class HbcpServer {
 		}
 		case "221": {
 			String name = or(s(p, "userName"), "");
-			U u = byName(name);
-			for (U x : users.values())
+			User u = byName(name);
+			for (User x : users.values())
 				if (u == null && !name.isEmpty() && name.equals(x.mobile))
 					u = x;
 			if (u == null)
@@ -412,7 +412,7 @@ public class HbcpServer {
 			return ok("user", r);
 		}
 		case "222": {
-			U u = auth(p);
+			User u = auth(p);
 			String mobile = or(s(p, "mobile"), "");
 			if (mobile.isEmpty())
 				throw new Err(5, "手机号不能为空");
@@ -427,7 +427,7 @@ public class HbcpServer {
 			if (c == null || !c[0].equals(s(p, "randomWord")))
 				throw new Err(6, "验证码错误");
 			codes.remove(key);
-			U u = users.get(c[1]);
+			User u = users.get(c[1]);
 			u.mobile = mobile;
 			u.checkPhone = true;
 			if (!u.gifted && gift > 0) {
@@ -442,13 +442,13 @@ public class HbcpServer {
 		}
 	}
 
-	U register(JsonObject p) {
+	User register(JsonObject p) {
 		String name = or(s(p, "userName"), "").trim(), pwd = or(s(p, "userPwd"), "");
 		if (name.isEmpty() || pwd.isEmpty())
 			throw new Err(5, "用户名和密码不能为空");
 		if (byName(name) != null)
 			throw new Err(3, "用户名已存在");
-		U u = new U();
+		User u = new User();
 		u.id = next("user");
 		u.name = name;
 		u.pwd = pwd;
@@ -479,7 +479,7 @@ public class HbcpServer {
 	}
 
 	String ticket(String type, JsonObject t) {
-		U u = auth(t);
+		User u = auth(t);
 		if (type == null)
 			throw new Err(5, "彩种不存在");
 		int play = num(s(t, "playType")), units = num(s(t, "units")), multiple = num(s(t, "multiple"));
@@ -493,9 +493,9 @@ public class HbcpServer {
 		if (u.balance < cost * periods)
 			throw new Err(4, "余额不足");
 		String pl = "PL".equals(type) ? (play == 0 ? "P5Direct" : "P3Direct") : "";
-		C c = null;
+		Chase c = null;
 		if (periods > 1) {
-			c = new C();
+			c = new Chase();
 			c.id = next("chase");
 			c.userId = u.id;
 			c.type = type;
@@ -511,7 +511,7 @@ public class HbcpServer {
 			c.wonStop = !"false".equals(s(t, "wonStopOfChase"));
 			chases.add(c);
 		}
-		S s = buy(u, type, pl, play, num(s(t, "mode")), value, units, multiple, period, c);
+		Scheme s = buy(u, type, pl, play, num(s(t, "mode")), value, units, multiple, period, c);
 		if (c != null) {
 			u.balance -= cost * (periods - 1);
 			u.frozen += cost * (periods - 1);
@@ -521,8 +521,8 @@ public class HbcpServer {
 	}
 
 	/** Buys one period: from the balance, or for a running chase from the money it froze. */
-	S buy(U u, String type, String pl, int play, int mode, String value, int units, int multiple, String period, C chase) {
-		S s = new S();
+	Scheme buy(User u, String type, String pl, int play, int mode, String value, int units, int multiple, String period, Chase chase) {
+		Scheme s = new Scheme();
 		s.id = next("scheme");
 		s.userId = u.id;
 		s.type = type;
@@ -551,7 +551,7 @@ public class HbcpServer {
 	}
 
 	Map<String, Object> withdraw(JsonObject p) {
-		U u = auth(p);
+		User u = auth(p);
 		int amount = num(s(p, "amount"));
 		if (u.bankCard.isEmpty() || u.bankName.isEmpty())
 			throw new Err(8, "请先绑定银行卡");
@@ -571,7 +571,7 @@ public class HbcpServer {
 	}
 
 	Map<String, Object> alipayOrder(JsonObject p) {
-		U u = auth(p);
+		User u = auth(p);
 		double amount = Double.parseDouble(or(s(p, "amount"), "0"));
 		if (amount <= 0)
 			throw new Err(5, "充值金额有误");
@@ -598,17 +598,17 @@ public class HbcpServer {
 		String type = s(d, "lotteryType"), period = s(d, "periodNumber"), result = s(d, "result");
 		if (!types().contains(type) || period == null || result == null)
 			throw new Err(5, "需要 lotteryType、periodNumber、result");
-		Map<S, double[]> win = new HashMap<>();
+		Map<Scheme, double[]> win = new HashMap<>();
 		for (JsonElement e : arr(d, "winners")) {
 			JsonObject w = e.getAsJsonObject();
-			S s = scheme(s(w, "schemeId"));
+			Scheme s = scheme(s(w, "schemeId"));
 			if (s == null || !s.type.equals(type) || !s.period.equals(period))
 				throw new Err(7, "方案" + s(w, "schemeId") + "不属于" + type + "第" + period + "期");
 			double prize = w.get("prize").getAsDouble();
 			win.put(s, new double[] { prize, w.has("prizeAfterTax") ? w.get("prizeAfterTax").getAsDouble() : prize });
 		}
 		JsonObject draw = putDraw(d);
-		for (S s : schemes) {
+		for (Scheme s : schemes) {
 			if (!s.type.equals(type) || !s.period.equals(period))
 				continue;
 			s.status = "PRICE_UPDATED";
@@ -616,24 +616,24 @@ public class HbcpServer {
 			s.prizeTime = s(draw, "prizeTime");
 			double[] w = win.get(s);
 			if (w != null && !s.sended) {
-				U u = users.get(s.userId);
+				User u = users.get(s.userId);
 				s.won = s.sended = true;
 				s.prize = w[0];
 				s.afterTax = w[1];
 				u.balance += w[1];
 				u.awardCount++;
 				fund(u, "SCHEME_BONUS", "IN", w[1], name(type, s.pl) + period + "期中奖", type);
-				for (C c : chases)
+				for (Chase c : chases)
 					if (c.id.equals(s.chaseId))
 						c.prize += w[1];
 			}
 		}
-		for (C c : chases) {
+		for (Chase c : chases) {
 			if (!c.type.equals(type) || !period.equals(c.last) || !"RUNNING".equals(c.state))
 				continue;
-			U u = users.get(c.userId);
+			User u = users.get(c.userId);
 			boolean won = false;
-			for (S s : schemes)
+			for (Scheme s : schemes)
 				won |= s.chaseId.equals(c.id) && s.period.equals(period) && s.won;
 			if ((won && c.wonStop) || c.done >= c.total) {
 				int rest = c.cost * (c.total - c.done);
@@ -771,7 +771,7 @@ public class HbcpServer {
 	// ---------------------------------------------------------------- style A (*.do)
 
 	String styleA(String name, Map<String, String> f, String authorization) {
-		U u = authA(authorization);
+		User u = authA(authorization);
 		switch (name) {
 		case "getuseraccinfo.do":
 			if (u == null)
@@ -801,7 +801,7 @@ public class HbcpServer {
 	}
 
 	/** Authorization: "Hbcp " + base64(name + " " + plain password). */
-	U authA(String h) {
+	User authA(String h) {
 		if (h == null || !h.startsWith("Hbcp "))
 			return null;
 		String s;
@@ -811,13 +811,13 @@ public class HbcpServer {
 			return null;
 		}
 		int i = s.indexOf(' ');
-		U u = i < 0 ? null : byName(s.substring(0, i));
+		User u = i < 0 ? null : byName(s.substring(0, i));
 		return u != null && u.pwd.equals(md5(s.substring(i + 1))) ? u : null;
 	}
 
 	// ---------------------------------------------------------------- rows (JSON keys as the app's beans)
 
-	static Map<String, Object> userJson(U u) {
+	static Map<String, Object> userJson(User u) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("userId", u.id);
 		r.put("userName", u.name);
@@ -842,7 +842,7 @@ public class HbcpServer {
 		return r;
 	}
 
-	static Map<String, Object> schemeRow(S s) {
+	static Map<String, Object> schemeRow(Scheme s) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("schemeId", s.id);
 		r.put("lotteryType", s.type);
@@ -862,7 +862,7 @@ public class HbcpServer {
 		return r;
 	}
 
-	static Map<String, Object> schemeDetail(S s) {
+	static Map<String, Object> schemeDetail(Scheme s) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("periodNumber", s.period);
 		r.put("lotteryType", s.type);
@@ -887,7 +887,7 @@ public class HbcpServer {
 	}
 
 	/** The bet value (protocol.md §8.1) as the lists that the scheme detail reads for its lottery (§8.4). */
-	static Map<String, List<String>> compound(S s) {
+	static Map<String, List<String>> compound(Scheme s) {
 		String x = ",baoChuanList,directKuaduList,directSumList,g3KuaduList,g6KuaduList,group3List,group6List,groupSumList";
 		String keys = Map.of("SSQ", "redList,redDanList,blueList", "DLT", "redList,redDanList,blueList,blueDanList", "SEVEN", "ballList,danList",
 				"TC22TO5", "betList,danList", "SEVENSTAR", areas(7), "WELFARE3D", areas(3) + x, "PL", areas(5) + x, "SSC",
@@ -935,7 +935,7 @@ public class HbcpServer {
 		return new ArrayList<>(Arrays.asList(csv.split(",")));
 	}
 
-	static Map<String, Object> chaseRow(C c, U u) {
+	static Map<String, Object> chaseRow(Chase c, User u) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("id", num(c.id));
 		r.put("userId", num(u.id));
@@ -956,7 +956,7 @@ public class HbcpServer {
 		return r;
 	}
 
-	static Map<String, Object> fundRow(F f, U u) {
+	static Map<String, Object> fundRow(Fund f, User u) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("id", f.id);
 		r.put("type", f.type);
@@ -973,8 +973,8 @@ public class HbcpServer {
 
 	// ---------------------------------------------------------------- helpers
 
-	void fund(U u, String type, String mode, double money, String remark, String lotteryType) {
-		F f = new F();
+	void fund(User u, String type, String mode, double money, String remark, String lotteryType) {
+		Fund f = new Fund();
 		f.id = next("fund");
 		f.userId = u.id;
 		f.type = type;
@@ -992,8 +992,8 @@ public class HbcpServer {
 		System.out.println("[SMS to " + mobile + "] " + text);
 	}
 
-	U auth(JsonObject p) {
-		U u = users.get(or(s(p, "userId"), ""));
+	User auth(JsonObject p) {
+		User u = users.get(or(s(p, "userId"), ""));
 		if (u == null || !u.pwd.equals(s(p, "userPwd")))
 			throw new Err(2, "登录已失效，请重新登录");
 		if (u.locked)
@@ -1001,15 +1001,15 @@ public class HbcpServer {
 		return u;
 	}
 
-	U byName(String name) {
-		for (U u : users.values())
+	User byName(String name) {
+		for (User u : users.values())
 			if (u.name.equals(name))
 				return u;
 		return null;
 	}
 
-	S scheme(String id) {
-		for (S s : schemes)
+	Scheme scheme(String id) {
+		for (Scheme s : schemes)
 			if (s.id.equals(id))
 				return s;
 		return null;
