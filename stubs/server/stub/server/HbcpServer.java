@@ -562,7 +562,7 @@ public class HbcpServer {
 		fund(u, "DRAWING", "OUT", amount, "提款申请", null);
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("userId", num(u.id));
-		r.put("money", m2(amount));
+		r.put("money", money(amount));
 		r.put("createTime", time(new Date()));
 		r.put("state", "CHECKING");
 		r.put("update", true);
@@ -776,7 +776,7 @@ public class HbcpServer {
 		case "getuseraccinfo.do":
 			if (u == null)
 				throw new Err(1, "用户名或密码错误");
-			return "[0,ok," + m2(u.balance) + "," + m2(u.frozen) + "," + u.awardCount + "]";
+			return "[0,ok," + money(u.balance) + "," + money(u.frozen) + "," + u.awardCount + "]";
 		case "yeepay.do": { // billing: the order is recorded; the Yeepay plug-in stand-in reports not paid
 			if (u == null)
 				return "[]";
@@ -853,8 +853,8 @@ public class HbcpServer {
 		r.put("schemePrintState", "SUCCESS");
 		r.put("winningUpdateStatus", s.status);
 		r.put("won", s.won);
-		r.put("prize", m2(s.prize));
-		r.put("prizeAfterTax", m2(s.afterTax));
+		r.put("prize", money(s.prize));
+		r.put("prizeAfterTax", money(s.afterTax));
 		r.put("multiple", s.multiple);
 		r.put("units", "" + s.units);
 		r.put("userId", num(s.userId));
@@ -873,7 +873,7 @@ public class HbcpServer {
 		r.put("remark", s.remark);
 		r.put("schemePrintState", "SUCCESS");
 		r.put("prizeSendTimeStr", s.prizeTime);
-		r.put("prizeAfterTax", m2(s.afterTax));
+		r.put("prizeAfterTax", money(s.afterTax));
 		r.put("prizeSended", s.sended);
 		r.put("multiple", s.multiple);
 		r.put("chaseId", s.chaseId);
@@ -961,8 +961,8 @@ public class HbcpServer {
 		r.put("id", f.id);
 		r.put("type", f.type);
 		r.put("mode", f.mode);
-		r.put("money", m2(f.money));
-		r.put("resultMoney", m2(f.result));
+		r.put("money", money(f.money));
+		r.put("resultMoney", money(f.result));
 		r.put("createTimeStr", f.created);
 		r.put("remarkString", f.remark);
 		r.put("lotteryType", f.lotteryType);
@@ -1077,7 +1077,7 @@ public class HbcpServer {
 		return Math.round(d * 100) / 100.0;
 	}
 
-	static String m2(double d) {
+	static String money(double d) {
 		return String.format("%.2f", d);
 	}
 
