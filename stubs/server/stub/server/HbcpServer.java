@@ -163,11 +163,11 @@ public class HbcpServer {
 			return;
 		}
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-		boolean a = path.endsWith(".do");
+		boolean dotDo = path.endsWith(".do");
 		synchronized (this) {
 			try {
-				if (a)
-					reply = styleA(path.substring(path.lastIndexOf('/') + 1), form(body), ex.getRequestHeaders().getFirst("Authorization"));
+				if (dotDo)
+					reply = doPath(path.substring(path.lastIndexOf('/') + 1), form(body), ex.getRequestHeaders().getFirst("Authorization"));
 				else if (path.startsWith("/admin/draw"))
 					reply = publish(parse(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
 				else {
@@ -175,13 +175,13 @@ public class HbcpServer {
 					reply = action(or(f.get("action"), ""), parse(or(f.get("params"), "{}")));
 				}
 			} catch (Err e) {
-				reply = a ? "[" + e.code + "," + e.getMessage() + "]" : error(e.code, e.getMessage());
+				reply = dotDo ? "[" + e.code + "," + e.getMessage() + "]" : error(e.code, e.getMessage());
 			} catch (RuntimeException e) {
-				reply = a ? "[98,请求有误]" : error(98, "请求有误：" + e);
+				reply = dotDo ? "[98,请求有误]" : error(98, "请求有误：" + e);
 			}
 		}
 		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", (a ? "text/plain" : "application/json") + "; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", (dotDo ? "text/plain" : "application/json") + "; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
@@ -241,7 +241,7 @@ public class HbcpServer {
 		return GSON.toJsonTree(v);
 	}
 
-	// ---------------------------------------------------------------- numeric actions (style B)
+	// ---------------------------------------------------------------- numeric actions
 
 	String action(String a, JsonObject p) {
 		switch (a) {
@@ -768,10 +768,10 @@ public class HbcpServer {
 		return r;
 	}
 
-	// ---------------------------------------------------------------- style A (*.do)
+	// ---------------------------------------------------------------- *.do paths
 
-	String styleA(String name, Map<String, String> f, String authorization) {
-		User u = authA(authorization);
+	String doPath(String name, Map<String, String> f, String authorization) {
+		User u = authByHeader(authorization);
 		switch (name) {
 		case "getuseraccinfo.do":
 			if (u == null)
@@ -801,7 +801,7 @@ public class HbcpServer {
 	}
 
 	/** Authorization: "Hbcp " + base64(name + " " + plain password). */
-	User authA(String h) {
+	User authByHeader(String h) {
 		if (h == null || !h.startsWith("Hbcp "))
 			return null;
 		String s;
