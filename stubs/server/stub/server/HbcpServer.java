@@ -886,7 +886,7 @@ public class HbcpServer {
 		return r;
 	}
 
-	/** The bet value (protocol.md §8.1) as the lists that the scheme detail reads for its lottery (§8.4). */
+	/** The bet value (as 101 sends it) as the lists that the scheme detail (106) reads for its lottery. */
 	static Map<String, List<String>> compound(Scheme s) {
 		String x = ",baoChuanList,directKuaduList,directSumList,g3KuaduList,g6KuaduList,group3List,group6List,groupSumList";
 		String keys = Map.of("SSQ", "redList,redDanList,blueList", "DLT", "redList,redDanList,blueList,blueDanList", "SEVEN", "ballList,danList",
