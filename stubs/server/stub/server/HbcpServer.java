@@ -1038,8 +1038,7 @@ public class HbcpServer {
 	}
 
 	String next(String kind) {
-		int n = seq.merge(kind, 1, Integer::sum);
-		return "" + n;
+		return "" + seq.merge(kind, 1, Integer::sum);
 	}
 
 	static <T> List<T> newest(List<T> l) {
