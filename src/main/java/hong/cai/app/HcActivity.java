@@ -320,23 +320,23 @@ public abstract class HcActivity extends HCPanel {
 	}
 
 	protected void resolvMyNumber(ArrayList<Object> ballList, TextView myNumberTextView, boolean isNumerical,
-			String... t) {
+			String... keys) {
 		String num = "";
 		Object obj = null;
 		for (int j = 0; j < ballList.size(); j++) {
 			obj = ballList.get(j);
 			if (obj instanceof StringMap) {
 				StringMap map = (StringMap) obj;
-				for (String temp : t) {
-					ArrayList<String> blueList = (ArrayList<String>) map.get(temp);
-					num = num + array2String(blueList, isNumerical);
+				for (String key : keys) {
+					ArrayList<String> balls = (ArrayList<String>) map.get(key);
+					num = num + array2String(balls, isNumerical);
 				}
 			}
 		}
 		myNumberTextView.setText(num);
 	}
 
-	protected void resolvSSCNumber(ArrayList<Object> ballList, TextView myNumberTextView, String... t) {
+	protected void resolvSSCNumber(ArrayList<Object> ballList, TextView myNumberTextView, String... keys) {
 		int j, i;
 		String num = "";
 		Object obj = null;
@@ -345,14 +345,14 @@ public abstract class HcActivity extends HCPanel {
 			obj = ballList.get(j);
 			if (obj instanceof StringMap) {
 				StringMap map = (StringMap) obj;
-				for (i = 0; i < t.length; i++) {
-					String temp = t[i];
-					ArrayList<String> blueList = (ArrayList<String>) map.get(temp);
-					if (blueList.size() > 0) {
+				for (i = 0; i < keys.length; i++) {
+					String key = keys[i];
+					ArrayList<String> balls = (ArrayList<String>) map.get(key);
+					if (balls.size() > 0) {
 						// 只有前五个区有位名
 						if (i < areaArray.length)
 							num = num + areaArray[i] + ":";
-						num = num + array2String(blueList, false);
+						num = num + array2String(balls, false);
 					}
 				}
 			}
