@@ -45,8 +45,7 @@ public class Betting3D extends BettingBase {
 			int mode = 1;
 			int playType = 0;
 			StringBuffer sb = new StringBuffer();
-			// order type 0: direct selection
-			if(order.getOrderTypeValue() == 0) {
+			if(order.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZHIXUAN) {
 				playType = 0;
 				
 				
@@ -66,17 +65,17 @@ public class Betting3D extends BettingBase {
 								.append(order.getBallString(2, ""));
 					}
 				
-			}else if(order.getOrderTypeValue() == 1) {
+			}else if(order.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUSAN) {
 				// Types 1 to 3 are always sent as compound, with only group 0 comma-joined. An
 				// unrecognized type keeps mode 1 and play type 0 and sends an empty value.
 				playType = 1;
 				mode = 0;
 				sb.append(order.getBallString(0, ","));
-			} else if(order.getOrderTypeValue() == 2) {
+			} else if(order.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZULIU) {
 				mode = 0;
 				sb.append(order.getBallString(0, ","));
 				playType = 2;
-			} else if(order.getOrderTypeValue() == 3) {
+			} else if(order.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
 				mode = 0;
 				sb.append(order.getBallString(0, ","));
 				playType = 4;
@@ -127,7 +126,7 @@ public class Betting3D extends BettingBase {
 		orderData.setBalls(1, getRandom(1, 0, 10));
 		orderData.setBalls(2, getRandom(1, 0, 10));
 		orderData.setOrderType("\u76f4\u9009");
-		orderData.setOrderTypeValue(0);
+		orderData.setOrderTypeValue(BallOrder.ORDER_TYPE_ZHIXUAN);
 		zhuShu++;
 		bettingOrderDataList.add(0, orderData);
 		bettingOrderAdapter.notifyDataSetChanged();
@@ -164,7 +163,7 @@ public class Betting3D extends BettingBase {
 		// Only type 3 separates numbers with commas. The other types run the numbers within a
 		// position together.
 		String indicator = "";
-		if(ballOrder.getOrderTypeValue() == 3) {
+		if(ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
 			indicator = ",";
 		} 
 		
@@ -216,22 +215,22 @@ public class Betting3D extends BettingBase {
 		// Bet count per order type. Type 3 adds up a count for each chosen number. An unknown type
 		// counts 0.
 		switch (ballOrder.getOrderTypeValue()) {
-		case 0:
+		case BallOrder.ORDER_TYPE_ZHIXUAN:
 			zhushu = Long
 					.valueOf(ZhuShu.get3dZhiXuan(ballOrder.getBalls(0).size(),
 							ballOrder.getBalls(1).size(), ballOrder.getBalls(2).size())).intValue();
 			break;
-		case 1:
+		case BallOrder.ORDER_TYPE_ZUSAN:
 			zhushu = Long.valueOf(
 					ZhuShu.get3dZu3(ballOrder.getBalls(0)
 							.size())).intValue();
 			break;
-		case 2:
+		case BallOrder.ORDER_TYPE_ZULIU:
 			zhushu = Long.valueOf(
 					ZhuShu.get3dZu6(ballOrder.getBalls(0)
 							.size())).intValue();
 			break;
-		case 3:
+		case BallOrder.ORDER_TYPE_ZUXUAN_HEZHI:
 			for(Integer number : ballOrder.getBalls(0)) {
 				zhushu += ZhuShu.get3DZuxuanHezhi(number);
 			}

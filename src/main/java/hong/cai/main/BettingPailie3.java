@@ -54,7 +54,7 @@ public class BettingPailie3 extends BettingBase {
 			// Type 0 holds three position groups. With one digit in each position it sends mode 1
 			// as "1,2,3". With more digits it sends mode 0 as comma lists joined by "-", for
 			// example "1,2-3-4,5".
-			if(bo.getOrderTypeValue() == 0) {
+			if(bo.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZHIXUAN) {
 				playType = 1;
 				int count = bo.getBallsCount(0) + bo.getBallsCount(1) + bo.getBallsCount(2);
 				if (count > 3) {
@@ -63,15 +63,15 @@ public class BettingPailie3 extends BettingBase {
 				} else {
 					sb.append(bo.getBallString(0, "")).append(",").append(bo.getBallString(1, "")).append(",").append(bo.getBallString(2, ""));
 				}
-			} else if(bo.getOrderTypeValue() == 1) {
+			} else if(bo.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUSAN) {
 				playType = 2;
 				mode = 0;
 				sb.append(bo.getBallString(0, ","));
-			} else if(bo.getOrderTypeValue() == 2) {
+			} else if(bo.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZULIU) {
 				playType = 3;
 				mode = 0;
 				sb.append(bo.getBallString(0, ","));
-			} else if(bo.getOrderTypeValue() == 3) {
+			} else if(bo.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
 				mode = 0;
 				sb.append(bo.getBallString(0, ","));
 				playType = 5;
@@ -117,7 +117,7 @@ public class BettingPailie3 extends BettingBase {
 		bo.setBalls(1, getRandom(1, 0, 10));
 		bo.setBalls(2, getRandom(1, 0, 10));
 		bo.setOrderType("直选");
-		bo.setOrderTypeValue(0);
+		bo.setOrderTypeValue(BallOrder.ORDER_TYPE_ZHIXUAN);
 		zhuShu++; 
 		bettingOrderDataList.add(0, bo);
 		
@@ -153,7 +153,7 @@ public class BettingPailie3 extends BettingBase {
 		String indentifier = "";
 		// Only type 3 separates its values with commas. The other types print their digits run
 		// together.
-		if(bo.getOrderTypeValue() == 3) {
+		if(bo.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
 			indentifier = ",";
 		}
 		
@@ -198,12 +198,12 @@ public class BettingPailie3 extends BettingBase {
 	protected int getZhushu(BallOrder bo) {
 		int zhuShu = 0;
 		switch(bo.getOrderTypeValue()) {
-		case 0: zhuShu = Long.valueOf(ZhuShu.get3dZhiXuan(bo.getBalls(0).size(), bo.getBalls(1).size(), bo.getBalls(2).size())).intValue(); break;
-		case 1: zhuShu = Long.valueOf(ZhuShu.get3dZu3(bo.getBalls(0).size())).intValue(); break;
-		case 2: zhuShu = Long.valueOf(ZhuShu.get3dZu6(bo.getBalls(0).size())).intValue(); break;
+		case BallOrder.ORDER_TYPE_ZHIXUAN: zhuShu = Long.valueOf(ZhuShu.get3dZhiXuan(bo.getBalls(0).size(), bo.getBalls(1).size(), bo.getBalls(2).size())).intValue(); break;
+		case BallOrder.ORDER_TYPE_ZUSAN: zhuShu = Long.valueOf(ZhuShu.get3dZu3(bo.getBalls(0).size())).intValue(); break;
+		case BallOrder.ORDER_TYPE_ZULIU: zhuShu = Long.valueOf(ZhuShu.get3dZu6(bo.getBalls(0).size())).intValue(); break;
 		// Type 3 adds up a separate count for each chosen value. A type value outside 0 to 3
 		// counts as 0.
-		case 3: for (Integer i : bo.getBalls(0)) { zhuShu+= ZhuShu.getPailie3ZuxuanHezhi(i); } break;
+		case BallOrder.ORDER_TYPE_ZUXUAN_HEZHI: for (Integer i : bo.getBalls(0)) { zhuShu+= ZhuShu.getPailie3ZuxuanHezhi(i); } break;
 		}
 		return zhuShu;
 	}

@@ -165,18 +165,18 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 			btnSelectionType.setText(charSequences[ballOrder
 					.getOrderTypeValue()]);
 			// 初始化选择的方式
-			if ((ballOrder.getOrderTypeValue()) == 0) {
+			if ((ballOrder.getOrderTypeValue()) == BallOrder.ORDER_TYPE_ZHIXUAN) {
 				currentType = 0;
 				StartBetView(new Betting3DNumDirectSelectView(this));
-			} else if (ballOrder.getOrderTypeValue() == 3) {
+			} else if (ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
 				StartBetView(new Betting3DHezhiView(this,
 						3));
 				currentType = 3;
-			} else if ((ballOrder.getOrderTypeValue()) == 1) {
+			} else if ((ballOrder.getOrderTypeValue()) == BallOrder.ORDER_TYPE_ZUSAN) {
 				StartBetView(new Betting3DMultipleNumGroupView(this,
 						1));
 				currentType = 1;
-			} else if ((ballOrder.getOrderTypeValue()) == 2) {
+			} else if ((ballOrder.getOrderTypeValue()) == BallOrder.ORDER_TYPE_ZULIU) {
 				StartBetView(new Betting3DMultipleNumGroupView(this,
 						2));
 				currentType = 2;
@@ -208,19 +208,19 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 		case 0: // 直选
 			zhuShu = ZhuShu.get3dZhiXuan(ball1.size(), ball2.size(), ball3.size());
 			ballOrder.setOrderType("直选");
-			ballOrder.setOrderTypeValue(0);
+			ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZHIXUAN);
 			break;
 
 		case 1:
 			zhuShu = ZhuShu.get3dZu3(ball1.size());
 			ballOrder.setOrderType("组三");
-			ballOrder.setOrderTypeValue(1);
+			ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZUSAN);
 			break;
 
 		case 2:
 			zhuShu = ZhuShu.get3dZu6(ball1.size());
 			ballOrder.setOrderType("组六");
-			ballOrder.setOrderTypeValue(2);
+			ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZULIU);
 			break;
 
 		case 3:
@@ -231,7 +231,7 @@ public class Cathectic3D extends Cathectic implements View.OnClickListener,
 						+ ZhuShu.get3DZuxuanHezhi(integer);
 			}
 			ballOrder.setOrderType("组选和值");
-			ballOrder.setOrderTypeValue(3);
+			ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZUXUAN_HEZHI);
 			break;
 		}
 

@@ -197,16 +197,16 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
             mode = 1;
             // The stored order type value indexes the same type text array that setPlayType uses.
             btnSelectionType.setText(charSequences[ballOrder.getOrderTypeValue()]);
-            if (ballOrder.getOrderTypeValue() == 0) {
+            if (ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZHIXUAN) {
                 currentType = 0;
                 StartBetView(new BettingPailie3NumDirectSelectView(this));
-            } else if (ballOrder.getOrderTypeValue() == 3) {
+            } else if (ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUXUAN_HEZHI) {
                 StartBetView(new BettingPailie3HezhiView(this, 3));
                 currentType = 3;
-            } else if (ballOrder.getOrderTypeValue() == 1) {
+            } else if (ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZUSAN) {
                 StartBetView(new BettingPailie3MultipleNumGroupView(this, 1));
                 currentType = 1;
-            } else if (ballOrder.getOrderTypeValue() == 2) {
+            } else if (ballOrder.getOrderTypeValue() == BallOrder.ORDER_TYPE_ZULIU) {
                 StartBetView(new BettingPailie3MultipleNumGroupView(this, 2));
                 currentType = 2;
             } 
@@ -237,17 +237,17 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
         case 0:
             zhuShu = ZhuShu.get3dZhiXuan(ball1.size(), ball2.size(), ball3.size());
             ballOrder.setOrderType("直选");
-            ballOrder.setOrderTypeValue(0);
+            ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZHIXUAN);
             break;
         case 1:
             zhuShu = ZhuShu.get3dZu3(ball1.size());
             ballOrder.setOrderType("组三");
-            ballOrder.setOrderTypeValue(1);
+            ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZUSAN);
             break;
         case 2:
             zhuShu = ZhuShu.get3dZu6(ball1.size());
             ballOrder.setOrderType("组六");
-            ballOrder.setOrderTypeValue(2);
+            ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZULIU);
             break;
         case 3:
             // The count is the sum of the per-value counts of every selected sum. No selection
@@ -256,7 +256,7 @@ public class CathecticPailie3 extends Cathectic implements View.OnClickListener,
                 zhuShu += ZhuShu.getPailie3ZuxuanHezhi(number);
             }
             ballOrder.setOrderType("组选和值");
-            ballOrder.setOrderTypeValue(3);
+            ballOrder.setOrderTypeValue(BallOrder.ORDER_TYPE_ZUXUAN_HEZHI);
             break;
         }
 
