@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import hong.cai.main.R;
+import hong.cai.util.LotteryType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -127,7 +128,7 @@ public class ColorFilter {
 		Set<Integer> myBalls = sBuilder.getStrategySet(myStategy);
 		Set<Integer> balls;
 
-		if (loType == 2) {
+		if (loType == LotteryType.QLC_TYPE) {
 			// For type 2 the award's "+" becomes "|" so the extra number after it also counts as a
 			// hit.
 			balls = sBuilder.getStrategyRedSet(awardString.replace('+', '|'));
@@ -206,12 +207,12 @@ public class ColorFilter {
 		SpannableString string;
 		// Only types 0, 2, 3 and 8 get hits coloured. Other types come back uncoloured.
 		switch (loType) {
-			case 0:
+			case LotteryType.SSQ_TYPE:
 				string = filterSSQ(myStategy, awardString);
 				break;
-			case 2:
-			case 3:
-			case 8:
+			case LotteryType.QLC_TYPE:
+			case LotteryType.TWOXFIVE_TYPE:
+			case LotteryType.TC225_TYPE:
 				string = filterQLC(myStategy, awardString, loType);
 				break;
 			default:

@@ -24,33 +24,33 @@ public class WinningRuleDlg {
 		// An unknown loType matches no case, so the dialog shows only the title and an empty
 		// message.
 		switch (loType) {
-		case 0:// 双色球
+		case LotteryType.SSQ_TYPE:
 			message = context.getResources().getText(R.string.ssq_rule).toString();
 			break;
-		case 1:// 3D
+		case LotteryType.THREED_TYPE:
 			message = context.getResources().getText(R.string.three_d_rule).toString();
 			break;
-		case 2:// 七乐彩
+		case LotteryType.QLC_TYPE:
 			message = context.getResources().getText(R.string.qlc_rule).toString();
 			break;
 		// Cases 3 and 8 share the same label but load different rule strings, so their numbers are
 		// not interchangeable.
-		case 3:// 22选5
+		case LotteryType.TWOXFIVE_TYPE:// 22选5
 			message = context.getResources().getText(R.string.CTFC_two2x5_rule).toString();
 			break;
-		case 4:// 大乐透
+		case LotteryType.DLT_TYPE:
 			message = context.getResources().getText(R.string.dlt_rule).toString();
 			break;
-		case 5:// 七星彩
+		case LotteryType.QXC_TYPE:
 			message = context.getResources().getText(R.string.qxc_rule).toString();
 			break;
-		case 6:// 排列3
+		case LotteryType.PAISAN_TYPE:
 			message = context.getResources().getText(R.string.pai3_rule).toString();
 			break;
-		case 7:// 排列5
+		case LotteryType.PAIWU_TYPE:
 			message = context.getResources().getText(R.string.pai5_rule).toString();
 			break;
-		case 8:// 22选5
+		case LotteryType.TC225_TYPE:// 22选5
 			message = context.getResources().getText(R.string.two2x5_rule).toString();
 			break;
 		}
@@ -79,8 +79,7 @@ public class WinningRuleDlg {
 		// NumberFormatException even when loType is not 10.
 		String title = LotteryType.getPlayTypeName(loType,Integer.parseInt(wanfa)) + "中奖规则";
 		AlertDialog ad;
-		//11 选 5 
-		if (loType == 10) {
+		if (loType == LotteryType.SYY_TYPE) {
 			String message = "";
 			// These are separate ifs rather than else-if, so the last match wins. If no constant
 			// matches, the message stays empty.

@@ -16,6 +16,7 @@ import hong.cai.random.QLCRandom;
 import hong.cai.random.Random3D;
 import hong.cai.random.SSQRandom;
 import hong.cai.util.DimenTool;
+import hong.cai.util.LotteryType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,19 +95,19 @@ public class KaijiangBalls extends LinearLayout {
 	 * with Random3D, and 5 and 10 use the strategy list.
 	 */
 	public void init(int loType, String nums) {
-		if (loType == 0)
+		if (loType == LotteryType.SSQ_TYPE)
 			init(loType, new SSQRandom().getallNumbers(nums));
-		if (loType == 1)
+		if (loType == LotteryType.THREED_TYPE)
 			init(loType, new Random3D().getallNum(nums));
-		if (loType == 2)
+		if (loType == LotteryType.QLC_TYPE)
 			init(loType, new QLCRandom().getallNum(nums));
-		if (loType == 3 || loType == 8)
+		if (loType == LotteryType.TWOXFIVE_TYPE || loType == LotteryType.TC225_TYPE)
 			init(loType, new FiveIn22Random().getallNum(nums));
-		if (loType == 6)
+		if (loType == LotteryType.PAISAN_TYPE)
 			init(loType, new Random3D().getallNum(nums));
-		if (loType == 7)
+		if (loType == LotteryType.PAIWU_TYPE)
 			init(loType, new Random3D().getallNum(nums));
-		if (loType == 4) {
+		if (loType == LotteryType.DLT_TYPE) {
 			List<Integer> list = new ArrayList<Integer>();
 			// The usual numbers go first and the blue set last, so init's position rule colours
 			// the blue set.
@@ -114,17 +115,17 @@ public class KaijiangBalls extends LinearLayout {
 			list.addAll(new StrategyBuilder().getBlueSet(nums));
 			init(loType, list);
 		}
-		if (loType == 5) {
+		if (loType == LotteryType.QXC_TYPE) {
 
 			init(loType, new StrategyBuilder().getStrategyList(nums));
 
 		}
-		if (loType == 10) {
+		if (loType == LotteryType.SYY_TYPE) {
 
 			init(loType, new StrategyBuilder().getStrategyList(nums));
 
 		}
-		if (loType == 9)
+		if (loType == LotteryType.SSC_TYPE)
 			init(loType, new Random3D().getallNum(nums));
 	}
 
@@ -158,8 +159,8 @@ public class KaijiangBalls extends LinearLayout {
 
 		String numString;
 		// Single digits get a leading zero except for these types, so 7 shows as "07".
-		if (loType == 1 || loType == 6 || loType == 9 || loType == 7
-				|| loType == 5) {
+		if (loType == LotteryType.THREED_TYPE || loType == LotteryType.PAISAN_TYPE || loType == LotteryType.SSC_TYPE || loType == LotteryType.PAIWU_TYPE
+				|| loType == LotteryType.QXC_TYPE) {
 			numString = num + "";
 		} else {
 			if (num < 10) {

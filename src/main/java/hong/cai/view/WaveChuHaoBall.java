@@ -24,6 +24,7 @@ import hong.cai.main.R;
 import hong.cai.random.DLTRandom;
 import hong.cai.random.SSQRandom;
 import hong.cai.util.DimenTool;
+import hong.cai.util.LotteryType;
 
 import java.util.Iterator;
 import java.util.List;
@@ -149,11 +150,11 @@ public class WaveChuHaoBall extends LinearLayout {
 
     	@Override
     	public void run() {
-    		if(loType == 0) {
+    		if(loType == LotteryType.SSQ_TYPE) {
     			SSQRandom random = new SSQRandom();
     			nums = random.getallNumbers();
     		}
-    		if(loType == 4) {
+    		if(loType == LotteryType.DLT_TYPE) {
     			DLTRandom random = new DLTRandom();
     			nums = random.getAllNums();
     		}
@@ -165,7 +166,7 @@ public class WaveChuHaoBall extends LinearLayout {
     		int i = 0;
     		int num;
     		String s;
-    		if(loType == 0 || loType == 4) {
+    		if(loType == LotteryType.SSQ_TYPE || loType == LotteryType.DLT_TYPE) {
     			while(iter.hasNext()) {
     				num = iter.next();
     				numsTextView[i].startAnimation(shake);
@@ -225,7 +226,7 @@ public class WaveChuHaoBall extends LinearLayout {
     	blueDrawable = mContext.getResources().getDrawable(R.drawable.kaijiang_ball_blue);
     	
     	int j;
-    	if(loType == 0) {
+    	if(loType == LotteryType.SSQ_TYPE) {
     		// Views are appended without removing earlier ones, so each call adds another set.
     		numsTextView = new TextView[rowNum];
     		for(j = 0; j < rowNum - 1; j++) {
@@ -236,7 +237,7 @@ public class WaveChuHaoBall extends LinearLayout {
         	addView(numsTextView[rowNum - 1]);
     	}
     	
-    	if(loType == 4) {
+    	if(loType == LotteryType.DLT_TYPE) {
     		numsTextView = new TextView[rowNum];
     		for(j = 0; j < rowNum - 2; j++) {
     			numsTextView[j] = getRedBall();
