@@ -73,34 +73,34 @@ public class HcTouzhuList extends HcActivity {
     public static int getImg(int type) {
         int result = R.drawable.ssq_small;
         switch (type) {
-        case 1:
+        case LotteryType.THREED_TYPE:
             result = R.drawable.small_3d;
             break;
-        case 2:
+        case LotteryType.QLC_TYPE:
             result = R.drawable.qlc_small;
             break;
-        case 3:
+        case LotteryType.TWOXFIVE_TYPE:
             result = R.drawable.small_225;
             break;
-        case 4:
+        case LotteryType.DLT_TYPE:
             result = R.drawable.small_dlt;
             break;
-        case 5:
+        case LotteryType.QXC_TYPE:
             result = R.drawable.small_qxc;
             break;
-        case 6:
+        case LotteryType.PAISAN_TYPE:
             result = R.drawable.small_p3;
             break;
-        case 7:
+        case LotteryType.PAIWU_TYPE:
             result = R.drawable.small_p5;
             break;
-        case 8:
+        case LotteryType.TC225_TYPE:
             result = R.drawable.tc_225;
             break;
-        case 9:
+        case LotteryType.SSC_TYPE:
             result = R.drawable.ssc;
             break;
-        case 10:
+        case LotteryType.SYY_TYPE:
             result = R.drawable.syy;
             break;
         case 11:
@@ -157,7 +157,7 @@ public class HcTouzhuList extends HcActivity {
                         img.setImageResource(getImg(lotteryType));
                         type.setText(bettingDatas.get(position).getLoName());
 
-                        if (lotteryType == 10) {
+                        if (lotteryType == LotteryType.SYY_TYPE) {
                             qihao.setText("每天78期");
                             time.setText("返奖率高达59%");
                         } else {
@@ -167,7 +167,7 @@ public class HcTouzhuList extends HcActivity {
 
                         today.setVisibility(View.INVISIBLE);
 
-                        if (lotteryType == 10) {
+                        if (lotteryType == LotteryType.SYY_TYPE) {
                             today.setText("");
                             today.setBackgroundResource(R.drawable.kuai);
                         }

@@ -414,10 +414,10 @@ public class KaiJiang extends HcActivity {
 			if (i < zhuShuList.size()) {
 				// For types 1 and 6, only rows 0 to 2 get a name. get3dJiangName returns null for
 				// any later index.
-				if (data.getLotteryType() == 1
-						|| data.getLotteryType() == 6) {
+				if (data.getLotteryType() == LotteryType.THREED_TYPE
+						|| data.getLotteryType() == LotteryType.PAISAN_TYPE) {
 					nameTextView.setText(get3dJiangName(i));
-				} else if (data.getLotteryType() == 3) {
+				} else if (data.getLotteryType() == LotteryType.TWOXFIVE_TYPE) {
 					// Type 3 numbers from a special first row: index 0 is "特等奖", and index 1 is
 					// "1等奖".
 					if (i == 0) {
@@ -425,7 +425,7 @@ public class KaiJiang extends HcActivity {
 					} else {
 						nameTextView.setText(i + "等奖");
 					}
-				} else if (data.getLotteryType() == 4) {
+				} else if (data.getLotteryType() == LotteryType.DLT_TYPE) {
 					nameTextView.setText(dltNames[i]);
 					// Odd-index rows are drawn in gray across all three columns.
 					if (i % 2 == 1) {

@@ -129,13 +129,13 @@ public class KaijiangList extends HcActivity{
 							// the usual numbers plus the blue set. All other types use the full
 							// strategy list.
 							switch (type) {
-							case 0:
-							case 2:
+							case LotteryType.SSQ_TYPE:
+							case LotteryType.QLC_TYPE:
 								ballNums = new ArrayList<Integer>();
 								ballNums.addAll(new StrategyBuilder().getUsual(nums));
 								ballNums.add(new StrategyBuilder().getUnusual(nums));
 								break;
-							case 4:
+							case LotteryType.DLT_TYPE:
 								ballNums = new ArrayList<Integer>();
 								ballNums.addAll(new StrategyBuilder().getUsual(nums));
 								ballNums.addAll(new StrategyBuilder().getBlueSet(nums));
@@ -238,34 +238,34 @@ public class KaijiangList extends HcActivity{
 		 // instead.
 		 int img = R.drawable.logo_22_5_big;
 			switch (type) {
-			case 0:
+			case LotteryType.SSQ_TYPE:
 				img = R.drawable.logo_union_lotto_big;
 				break;
-			case 1:
+			case LotteryType.THREED_TYPE:
 				img = R.drawable.logo_3d_big;
 				break;
-			case 2:
+			case LotteryType.QLC_TYPE:
 				img = R.drawable.logo_7lecai_big;
 				break;
-			case 3:
-			case 8:
+			case LotteryType.TWOXFIVE_TYPE:
+			case LotteryType.TC225_TYPE:
 				break;
-			case 4:
+			case LotteryType.DLT_TYPE:
 				img = R.drawable.logo_daletou_big;
 				break;
-			case 5:
+			case LotteryType.QXC_TYPE:
 				img = R.drawable.logo_7xingcai_big;
 				break;
-			case 6:
+			case LotteryType.PAISAN_TYPE:
 				img = R.drawable.logo_pailie3_big;
 				break;
-			case 7:
+			case LotteryType.PAIWU_TYPE:
 				img = R.drawable.logo_pailie5_big;
 				break;
-			case 9:
+			case LotteryType.SSC_TYPE:
 				img = R.drawable.logo_shishicai;
 				break;
-			case 10:
+			case LotteryType.SYY_TYPE:
 				img = R.drawable.syy;
 				break;
 			case 11:

@@ -64,7 +64,7 @@ public class SelectNumber extends HcActivity {
 		selectBallZone.addView(waveBalls);
 		waveBalls.setType(loType);
 		// Only types 0 and 4 get 7 rows, set before init. Other types keep the view's default.
-		if (loType == 0 || loType == 4) {
+		if (loType == LotteryType.SSQ_TYPE || loType == LotteryType.DLT_TYPE) {
 			waveBalls.setRowsNum(7);
 		}
 		waveBalls.init(loType);
@@ -119,7 +119,7 @@ public class SelectNumber extends HcActivity {
 
 	private void startMakeSure() {
 		String usedstring;
-		if (loType == 0 || loType == 4) {
+		if (loType == LotteryType.SSQ_TYPE || loType == LotteryType.DLT_TYPE) {
 			StrategyBuilder sb = new StrategyBuilder();
 			usedstring = sb.getStrategyWithAdd(nums, loType);
 			usedstring = usedstring.replace('+', '|');

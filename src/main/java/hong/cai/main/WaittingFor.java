@@ -164,7 +164,7 @@ public class WaittingFor extends HcActivity {
 				Intent intent = new Intent();
 				intent.putExtra("strategy", "00000");
 				intent.putExtra("playNo", "0000");
-				if (loType == 0) {
+				if (loType == LotteryType.SSQ_TYPE) {
 					intent.setClass(WaittingFor.this, CathecticSSQ.class);
 				}
 			}
