@@ -1,5 +1,7 @@
 package hong.cai.data;
 
+import hong.cai.util.LotteryType;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -214,7 +216,7 @@ public class StrategyBuilder {
         StringBuilder sbBuilder = new StringBuilder();
 
         // type 0: last number goes after the plus sign
-        if (type == 0) {
+        if (type == LotteryType.SSQ_TYPE) {
             // Needs at least one number, otherwise reading the last one throws
             // IndexOutOfBoundsException. {1,12,5} gives "01，12+05".
             for (int i = 0; i < (nums.size() - 1); i++) {
@@ -238,7 +240,7 @@ public class StrategyBuilder {
         }
 
         // type 4: last two numbers go after the plus sign
-        if (type == 4) {
+        if (type == LotteryType.DLT_TYPE) {
             // Needs at least two numbers: {1,12,5,7} gives "01，12+05，07".
             for (int i = 0; i < (nums.size() - 2); i++) {
                 int num = nums.get(i);

@@ -73,12 +73,12 @@ public class LishiKaijiangBalls extends LinearLayout {
 		for (int i = 0; i < list.size(); i++) {
 
 			if (i == list.size() - 2) {
-				if (lotype == 4) {
+				if (lotype == LotteryType.DLT_TYPE) {
 					addView(getBlueBall(list.get(i)));
 				} else
 					addView(getRedBall(list.get(i)));
 			} else if (i == list.size() - 1) {
-				if (lotype == 0 || lotype == 2 || lotype == 4)
+				if (lotype == LotteryType.SSQ_TYPE || lotype == LotteryType.QLC_TYPE || lotype == LotteryType.DLT_TYPE)
 					addView(getBlueBall(list.get(i)));
 				else
 					addView(getRedBall(list.get(i)));
