@@ -220,7 +220,7 @@ public class PopoverOptions extends LinearLayout {
 		// give rows of 5, 5 and 2, while 10 items give an empty last row. rowNumber must be
 		// non-zero.
 		int lastRowNum = itemsArray.length % rowNumber; // 最后一行的数量
-		int rows = (int) itemsArray.length / rowNumber + 1; // 总行数
+		int rows = itemsArray.length / rowNumber + 1; // 总行数
 		int itemNum = 0;
 		for (int i = 0; i < rows; i++) {
 			if (i < rows - 1) {
@@ -250,7 +250,7 @@ public class PopoverOptions extends LinearLayout {
 
 	private void initNumberItems(Context context) {
 		int lastRowNum = itemNumber % rowNumber; // 最后一行的数量
-		int rows = (int) itemNumber / rowNumber + 1; // 总行数
+		int rows = itemNumber / rowNumber + 1; // 总行数
 		// Numbers start at startNumber, and each item's id is its number plus the base.
 		int itemNum = startNumber;
 		for (int i = 0; i < rows; i++) {
