@@ -101,35 +101,32 @@ public class Balls extends LinearLayout {
 		allBallsMap = new HashMap<String, TextView>();
 		TypedArray array = context.obtainStyledAttributes(attset,
 				R.styleable.Balls);
-		// Styled attributes are read by their index in R.styleable.Balls. Reordering that
-		// styleable changes which value each index returns.
-		leftPadZero = array.getBoolean(12, true);
-		int _num = array.getInt(0, 0);
+		leftPadZero = array.getBoolean(R.styleable.Balls_leftPadZero, true);
+		int _num = array.getInt(R.styleable.Balls_num, 0);
 		if (_num != 0) {
 			this.num = _num;
 		}
-		int row_num = array.getInt(1, 0);
+		int row_num = array.getInt(R.styleable.Balls_row_num, 0);
 		if (row_num != 0) {
 			this.rowNum = row_num;
 		}
-		int start_index = array.getInt(7, 1);
-		startIndex = start_index;
+		startIndex = array.getInt(R.styleable.Balls_start_index, 1);
 		// An absent value and an explicit 1 both leave the limit at num. That works only because
 		// num is read first.
-		int max_sel = array.getInt(2, 1);
+		int max_sel = array.getInt(R.styleable.Balls_max_sel, 1);
 		if (max_sel != 1) {
 			mSize = max_sel;
 		} else {
 			mSize = num;
 		}
-		ballTextColor = array.getColor(5, gray);
-		ballTextSelColor = array.getColor(6,
+		ballTextColor = array.getColor(R.styleable.Balls_ball_text_color, gray);
+		ballTextSelColor = array.getColor(R.styleable.Balls_ball_text_sel_color,
 				-1);
-		int pading = array.getInt(8, 3);
+		int pading = array.getInt(R.styleable.Balls_pading, 3);
 		dimendp = DimenTool.dip2px(mContext, pading);
-		ballDefaultBgImgId = array.getResourceId(3, 0);
-		ballSelectedBgImgId = array.getResourceId(4, 0);
-		nextFocusId = array.getResourceId(13, -1);
+		ballDefaultBgImgId = array.getResourceId(R.styleable.Balls_ball_img, 0);
+		ballSelectedBgImgId = array.getResourceId(R.styleable.Balls_ball_img_sel, 0);
+		nextFocusId = array.getResourceId(R.styleable.Balls_nextFocusId, -1);
 		array.recycle();
 		// The cast below requires the context to be an Activity, or construction throws
 		// ClassCastException.

@@ -58,8 +58,7 @@ public class NumberGallery extends Gallery{
 	}
 
 	/**
-	 * Only this constructor builds the number list and sets the adapter. Styleable indices: 0
-	 * default color, 1 selected color, 2 start, 3 end, 4 text size.
+	 * Only this constructor builds the number list and sets the adapter.
 	 */
 	public NumberGallery(Context context,
 			AttributeSet attrs) {
@@ -70,11 +69,11 @@ public class NumberGallery extends Gallery{
 		galleryAdapter = new NumberGalleryAdapter(mContext);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.NumberGallery);
-		startNumber = a.getInt(2, 1);
-		endNumber = a.getInt(3, 1);
-		defaultTextColor = a.getColor(0,gray);
-		selectedTextColor = a.getColor(1, Color.WHITE);
-		textSize = a.getInt(4, 10);
+		startNumber = a.getInt(R.styleable.NumberGallery_begin_number, 1);
+		endNumber = a.getInt(R.styleable.NumberGallery_end_number, 1);
+		defaultTextColor = a.getColor(R.styleable.NumberGallery_default_text_color,gray);
+		selectedTextColor = a.getColor(R.styleable.NumberGallery_text_sel_color, Color.WHITE);
+		textSize = a.getInt(R.styleable.NumberGallery_item_textsize, 10);
 		a.recycle();
 		// 获取屏幕分辨率
 		DisplayMetrics metric = new DisplayMetrics();

@@ -68,7 +68,7 @@ public class PopoverOptions extends LinearLayout {
 	/* item类型 */
 	protected int itemType;
 	/**
-	 * Values of styleable index 7; the default 1 means numbered items.
+	 * Values of the item_type attribute; the default 1 means numbered items.
 	 */
 	protected static final int ITEM_TYPE_NUMBER = 1;
 	protected static final int ITEM_TYPE_TEXT_ARRAY = 2;
@@ -79,41 +79,40 @@ public class PopoverOptions extends LinearLayout {
 		mContext = context;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PopoverOptions);
 		// A zero item count or row count keeps the field's existing value.
-		int _num = a.getInt(0, 0);
+		int _num = a.getInt(R.styleable.PopoverOptions_item_number, 0);
 		if (_num != 0) {
 			this.itemNumber = _num;
 		}
-		int row_num = a.getInt(1, 0);
+		int row_num = a.getInt(R.styleable.PopoverOptions_row_number, 0);
 		if (row_num != 0) {
 			this.rowNumber = row_num;
 		}
-		int start_index = a.getInt(8, 1);
-		this.startNumber = start_index;
+		this.startNumber = a.getInt(R.styleable.PopoverOptions_start_number, 1);
 		// The default of 1 means "as many as there are items".
-		int max_sel = a.getInt(2, 1);
+		int max_sel = a.getInt(R.styleable.PopoverOptions_max_selection, 1);
 		if (max_sel != 1) {
 			this.maxSelection = max_sel;
 		} else {
 			this.maxSelection = this.itemNumber;
 		}
-		itemType = a.getInt(7, 1);
-		normalTextColor = a.getColor(5, defaultColor);
-		selectedTextColor = a.getColor(6, -1);
-		int pading = a.getInt(9, 3);
+		itemType = a.getInt(R.styleable.PopoverOptions_item_type, 1);
+		normalTextColor = a.getColor(R.styleable.PopoverOptions_normal_text_color, defaultColor);
+		selectedTextColor = a.getColor(R.styleable.PopoverOptions_selected_text_color, -1);
+		int pading = a.getInt(R.styleable.PopoverOptions_item_pading, 3);
 		this.dimendp = DimenTool.dip2px(mContext, pading);
-		int itemMinWidth = a.getInt(12, 0);
+		int itemMinWidth = a.getInt(R.styleable.PopoverOptions_item_min_width, 0);
 		this.itemWidth = DimenTool.dip2px(mContext, itemMinWidth);
-		normalImgId = a.getResourceId(3, 0);
-		selectImgId = a.getResourceId(4, 0);
+		normalImgId = a.getResourceId(R.styleable.PopoverOptions_normal_img, 0);
+		selectImgId = a.getResourceId(R.styleable.PopoverOptions_selected_img, 0);
 		// 获取屏幕分辨率
 		DisplayMetrics metric = new DisplayMetrics();
 		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
 		// A missing text array becomes empty, so later length reads do not fail.
-		itemsArray = a.getTextArray(11);
+		itemsArray = a.getTextArray(R.styleable.PopoverOptions_item_array);
 		if (itemsArray == null) {
 			itemsArray = new CharSequence[0];
 		}
-		this.textSize = a.getInt(13, 15);
+		this.textSize = a.getInt(R.styleable.PopoverOptions_item_text_size, 15);
 		a.recycle();
 		init();
 		// Items are built here only when attributes exist; otherwise setParm builds them.
