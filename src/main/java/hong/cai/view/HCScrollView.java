@@ -181,8 +181,8 @@ public class HCScrollView extends ScrollView {
 		for (int i = 0; i < n; i++) {
 			int attr = ta.getIndex(i);
 			switch (attr) {
-				// 第一个属性：内容布局的资源ID
-				case 0:
+				// 内容布局的资源ID
+				case R.styleable.scroll_view_layout:
 					mLayoutId = ta.getResourceId(attr, 0);
 					break;
 				default:

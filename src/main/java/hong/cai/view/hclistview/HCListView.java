@@ -140,7 +140,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
         for(int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-    		case 0: // header height attribute
+    		case R.styleable.list_view_header_height:
     			headerHeight = (int) ta.getDimension(attr, -1.0f);
     			break;
     		}

@@ -137,7 +137,7 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
         for(int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-    		case 0: // header height attribute
+    		case R.styleable.list_view_header_height:
     			headerHeight = (int) ta.getDimension(attr, -1.0f);
     			break;
     		}

@@ -73,9 +73,7 @@ public class HCScrollView extends ScrollView {
         for(int i = 0; i < n; i++) {
             int attr = ta.getIndex(i) ;
             switch (attr) {
-                // getIndex returns an index into the scroll_view styleable array, so 0 is its
-                // first attribute.
-                case 0:
+                case R.styleable.scroll_view_layout:
                     mLayoutId = ta.getResourceId(attr, 0);
                     break;
             }
