@@ -76,8 +76,7 @@ public class HCSimpleListView extends ListView implements AdapterView.OnItemClic
     	DisplayMetrics metric = new DisplayMetrics();  
         metric = context.getApplicationContext().getResources().getDisplayMetrics(); 
         
-    	int headHeight = (int)(height * metric.density);
-    	mPresetHeaderHeight = headHeight;
+    	mPresetHeaderHeight = (int)(height * metric.density);
     	mContext = context;
 	}
 
