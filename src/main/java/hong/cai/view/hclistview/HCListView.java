@@ -125,8 +125,8 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
      */
     public void resetData() {
     	mDataAdapter.resetData();
-    	mFooterView.setStatus(1);
-    	mHeadView.setStatus(4);
+    	mFooterView.setStatus(HCListLoadingView.STATUS_PULL_TO_LOAD_MORE);
+    	mHeadView.setStatus(HCListLoadingView.STATUS_PULL_TO_UPDATE);
     	mHeadView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
     	mIsLoading = false;
     }
@@ -180,7 +180,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         mHeadView.setLayoutParams(params);
         if(needHeader) {
-            mHeadView.setStatus(4);
+            mHeadView.setStatus(HCListLoadingView.STATUS_PULL_TO_UPDATE);
         } else {
             mHeadView.setVisibility(View.INVISIBLE);
         }
@@ -191,7 +191,7 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
         mFooterView.setGravity(Gravity.CENTER);
         mFooterView.setOnClickListener(null);
         if(needFooter) {
-            mFooterView.setStatus(1);
+            mFooterView.setStatus(HCListLoadingView.STATUS_PULL_TO_LOAD_MORE);
         }
         mFooterView.setVisibility(View.GONE);
         addFooterView(mFooterView);
@@ -238,10 +238,10 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 	        if(mScrollStatus != STATUS_SCROLL_NORMAL || (getScrollY() != 0 && !mIsLoading)) {
 	    		Log.v(TAG, "mScrollStatus:" + mScrollStatus);
 		        int srollY = getScrollY();
-		        // Status 2 is what overScroll sets once the header is pulled past
+		        // This status is what overScroll sets once the header is pulled past
 		        // mUpdateFlagOffset. The list then settles 44dp above zero instead of at 0, so the
 		        // header stays open while loading.
-		        if(mHeadView.getStatus() == 2) {
+		        if(mHeadView.getStatus() == HCListLoadingView.STATUS_LOOSEN_TO_REFRESH_UPDATE) {
 			        scrollToOrgin(srollY, (int) (FOOT_HEIGHT * mDensity), 500, 30);
 		        } else {
 			        scrollToOrgin(srollY, 0, 500, 30);
@@ -302,15 +302,15 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 				@Override
 				public void onFinish() {
 					scrollTo(0, -orginY);
-					// A load starts only if the drag left the footer in status 3 or the header in
-					// status 2, the armed statuses that overScroll sets.
+					// A load starts only if the drag left the footer or the header in its armed
+					// loosen-to-refresh status, which overScroll sets.
 					if(needFooter && mScrollStatus == STATUS_SCROLL_TO_BOTTOM) {
-						if(mFooterView.getStatus() == 3) {
+						if(mFooterView.getStatus() == HCListLoadingView.STATUS_LOOSEN_TO_REFRESH_LOAD_MORE) {
 							setStatusLoading();
 							getMoreData();
 						}
 					} else if(needHeader && mScrollStatus == STATUS_SCROLL_TO_TOP) {
-						if(mHeadView.getStatus() == 2) {
+						if(mHeadView.getStatus() == HCListLoadingView.STATUS_LOOSEN_TO_REFRESH_UPDATE) {
 							setStatusLoading();
 							updateData();
 						}
@@ -343,8 +343,8 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
     }
     
     private void setStatusLoading() {
-        mHeadView.setStatus(5);
-        mFooterView.setStatus(5);
+        mHeadView.setStatus(HCListLoadingView.STATUS_LOADING_DATA);
+        mFooterView.setStatus(HCListLoadingView.STATUS_LOADING_DATA);
         mIsLoading = true;
     }
     
@@ -356,13 +356,13 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
 			@Override
 			public void run() {
 				Log.v(TAG, "set HeaderView height...");
-		        if(mHeadView.getStatus() == 5 && getScrollY() < 0) {
+		        if(mHeadView.getStatus() == HCListLoadingView.STATUS_LOADING_DATA && getScrollY() < 0) {
 		            // The header was loading: scroll from 44dp above zero back to zero over 300
 		            // ms.
 		            scrollToOrgin((int) (-HEAD_HEIGHT * mDensity), 0, 300, 30);
 		        }
-		        mHeadView.setStatus(4);
-		        mFooterView.setStatus(1);
+		        mHeadView.setStatus(HCListLoadingView.STATUS_PULL_TO_UPDATE);
+		        mFooterView.setStatus(HCListLoadingView.STATUS_PULL_TO_LOAD_MORE);
 		        mIsLoading = false;
 			}
 		});
@@ -398,16 +398,16 @@ public class HCListView extends ListView implements AdapterView.OnItemClickListe
         if(!mIsLoading) {
             if(needFooter) {
                 if(srollY > mLoadMoreFlagOffset) {
-                    mFooterView.setStatus(3);
+                    mFooterView.setStatus(HCListLoadingView.STATUS_LOOSEN_TO_REFRESH_LOAD_MORE);
                 } else if (srollY > 0) {
-                    mFooterView.setStatus(1);
+                    mFooterView.setStatus(HCListLoadingView.STATUS_PULL_TO_LOAD_MORE);
                 }
             }
             if(needHeader) {
                 if(srollY < -mUpdateFlagOffset) {
-                    mHeadView.setStatus(2);
+                    mHeadView.setStatus(HCListLoadingView.STATUS_LOOSEN_TO_REFRESH_UPDATE);
                 } else if (srollY < 0) {
-                    mHeadView.setStatus(4);
+                    mHeadView.setStatus(HCListLoadingView.STATUS_PULL_TO_UPDATE);
                 }
             }
         }
