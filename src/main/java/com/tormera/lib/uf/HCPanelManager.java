@@ -99,8 +99,8 @@ public class HCPanelManager {
         HCTabItem item = HCBaseActivity.getInstance().getItemManger()
                 .getSelectedItem();
         HCPanel oldPanel = item.getPanel(panelType, false);
-        // 模式1：拓展模式，关闭整个拓展层
-        if (oldPanel.getPanelMode() == 1) {
+        // 关闭整个拓展层
+        if (oldPanel.getPanelMode() == HCPanel.PANEL_MODE_LINKED) {
             finishTopPanels();
         } else {
             // The top is popped and destroyed, then the new top is shown. When the stack ends up
