@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,14 @@ public abstract class AppTest {
 		server = HbcpServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		serverUp();
+	}
+
+	/** Scrolls the list to its last row and lets it come to rest there, which asks for the next page. */
+	protected static void stopAtTheEnd(ListView lv) {
+		int last = lv.getCount() - 1;
+		lv.setSelection(last);
+		waitFor(() -> lv.getLastVisiblePosition() == last);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Points the app at the server again. */

@@ -106,9 +106,7 @@ public class BuyTest extends AppTest {
 
 	@Test
 	public void newUserVerifiesPhoneGetsGiftAndBuys() {
-		open("双色球");
-		shake();
-		picker().findViewById(R.id.xh_confirm).performClick();
+		shakenSsqInBasket();
 		login("newbie");
 		submit();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -123,9 +121,7 @@ public class BuyTest extends AppTest {
 
 	@Test
 	public void lowBalanceOpensRechargeAndBuysNothing() {
-		open("双色球");
-		shake();
-		picker().findViewById(R.id.xh_confirm).performClick();
+		shakenSsqInBasket();
 		((EditText) basket().findViewById(R.id.text_beitou_number)).setText("51");
 		login("test");
 		submit();
@@ -165,9 +161,7 @@ public class BuyTest extends AppTest {
 
 	@Test
 	public void plusStopsAtNinetyNine() {
-		open("双色球");
-		shake();
-		picker().findViewById(R.id.xh_confirm).performClick();
+		shakenSsqInBasket();
 		((EditText) basket().findViewById(R.id.text_beitou_number)).setText("99");
 		((EditText) basket().findViewById(R.id.text_zhuihao_number)).setText("99");
 		basket().findViewById(R.id.btn_beitou_plus).performClick();
@@ -177,9 +171,7 @@ public class BuyTest extends AppTest {
 
 	@Test
 	public void failedResendCanBeRetried() throws Exception {
-		open("双色球");
-		shake();
-		picker().findViewById(R.id.xh_confirm).performClick();
+		shakenSsqInBasket();
 		login("newbie");
 		submit();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -189,6 +181,13 @@ public class BuyTest extends AppTest {
 		serverUp();
 		d.findViewById(R.id.tv_resend).performClick();
 		waitFor(() -> server.sentCode("13700137000") != null);
+	}
+
+	/** One shaken 双色球 bet, taken to the basket. */
+	private void shakenSsqInBasket() {
+		open("双色球");
+		shake();
+		picker().findViewById(R.id.xh_confirm).performClick();
 	}
 
 	private static String flat(View v) {

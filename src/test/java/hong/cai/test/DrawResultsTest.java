@@ -2,10 +2,8 @@ package hong.cai.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,9 +87,7 @@ public class DrawResultsTest extends AppTest {
 		ListView h = history(0);
 		assertEquals(10, h.getCount());
 		assertEquals("第2024012期 2024-02-01 01 02 03 04 05 06 12", row(h, 0));
-		h.setSelection(9);
-		waitFor(() -> h.getLastVisiblePosition() == 9);
-		shadowOf(h).getOnScrollListener().onScrollStateChanged(h, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(h);
 		waitFor(() -> h.getCount() == 12);
 		assertEquals("第2024001期 2024-01-01 01 05 12 19 26 33 07", row(h, 11));
 	}
@@ -102,14 +98,12 @@ public class DrawResultsTest extends AppTest {
 		for (int p = 2; p <= 22; p++)
 			publish("SSQ", String.format("2024%03d", p), "01,02,03,04,05,06," + p);
 		ListView h = history(0);
-		h.setSelection(9);
-		waitFor(() -> h.getLastVisiblePosition() == 9);
 		serverDown();
-		shadowOf(h).getOnScrollListener().onScrollStateChanged(h, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(h);
 		View bar = top(1).getView().findViewById(R.id.mask_con);
 		waitFor(() -> bar.getVisibility() == View.GONE);
 		serverUp();
-		shadowOf(h).getOnScrollListener().onScrollStateChanged(h, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(h);
 		waitFor(() -> h.getCount() == 20);
 		assertEquals("第2024012期 2024-02-01 01 02 03 04 05 06 12", row(h, 10));
 	}

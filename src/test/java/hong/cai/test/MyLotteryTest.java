@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,9 +62,7 @@ public class MyLotteryTest extends AppTest {
 		ListView lv = v.findViewById(R.id.my_lottery_list);
 		assertEquals(15, lv.getCount());
 		assertTrue(text(v).contains("大乐透") && !text(v).contains("双色球"));
-		lv.setSelection(14);
-		waitFor(() -> lv.getLastVisiblePosition() == 14);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(lv);
 		waitFor(() -> lv.getCount() == 16);
 		assertTrue(tab(v, R.id.my_lottery_winning_records).matches("(?s).*奖金.*双色球\n\\d+期\n5000000.00元.*"));
 		assertEquals(1, lv.getCount());
@@ -77,36 +74,26 @@ public class MyLotteryTest extends AppTest {
 	/** A page that fails to load is asked for again on the next stop at the end. */
 	@Test
 	public void failedPageLoadsOnTheNextTry() throws Exception {
-		login();
-		buy("5", 1, 1, 1, Collections.nCopies(16, "01,02,03").toArray(new String[0]));
-		View v = open(R.id.hc_account_my_lottery);
+		View v = sixteenWaiting();
 		ListView lv = v.findViewById(R.id.my_lottery_list);
-		lv.setSelection(14);
-		waitFor(() -> lv.getLastVisiblePosition() == 14);
 		serverDown();
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(lv);
 		waitFor(() -> !shown(v, R.id.my_lottery_progress_big));
 		serverUp();
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(lv);
 		waitFor(() -> lv.getCount() == 16);
 	}
 
 	/** A page that comes after its tab was left doesn't stop paging on the tab in front. */
 	@Test
 	public void pagingGoesOnAfterLeavingATabMidLoad() throws Exception {
-		login();
-		buy("5", 1, 1, 1, Collections.nCopies(16, "01,02,03").toArray(new String[0]));
-		View v = open(R.id.hc_account_my_lottery);
+		View v = sixteenWaiting();
 		ListView lv = v.findViewById(R.id.my_lottery_list);
-		lv.setSelection(14);
-		waitFor(() -> lv.getLastVisiblePosition() == 14);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(lv);
 		Object waiting = field(top(1), "lottreyDataList1");
 		tab(v, R.id.my_lottery_all_bets); // before 待开奖's second page has come
 		waitFor(() -> ((List<?>) waiting).size() == 16);
-		lv.setSelection(14);
-		waitFor(() -> lv.getLastVisiblePosition() == 14);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		stopAtTheEnd(lv);
 		waitFor(() -> lv.getCount() == 16);
 	}
 
@@ -189,6 +176,13 @@ public class MyLotteryTest extends AppTest {
 		tab(v, R.id.account_detail_recharge); // the first page fails: the spinner goes and the tabs answer again
 		serverUp();
 		assertEquals("后台通过充值\n1000.00元", rows(v, R.id.account_detail_recharge));
+	}
+
+	/** 待开奖 with 16 schemes: 15 on its first page, the 16th on the next. */
+	private View sixteenWaiting() {
+		login();
+		buy("5", 1, 1, 1, Collections.nCopies(16, "01,02,03").toArray(new String[0]));
+		return open(R.id.hc_account_my_lottery);
 	}
 
 	void login() {

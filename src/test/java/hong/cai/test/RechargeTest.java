@@ -60,6 +60,16 @@ public class RechargeTest extends UserTest {
 		click(R.id.zhi_fu_bao_recharge_ok);
 	}
 
+	/** The title bar's 充值 dialog, 支付宝充值, the amount typed and sent. */
+	void titleBarAlipay(String amount) {
+		login("test", "123456");
+		tap("充值");
+		waitFor(() -> dialogText().contains("支付宝充值"));
+		tap("支付宝充值");
+		type(R.id.zhifubao_recharge_jine, amount);
+		tap("充值");
+	}
+
 	void balanceUnchanged() throws Exception {
 		assertEquals("100.0", serverUser("test", "123456").get("remainMoney").getAsString());
 	}
@@ -117,24 +127,14 @@ public class RechargeTest extends UserTest {
 
 	@Test
 	public void titleBarAlipayAnswersNotPaid() throws Exception {
-		login("test", "123456");
-		tap("充值");
-		waitFor(() -> dialogText().contains("支付宝充值"));
-		tap("支付宝充值");
-		type(R.id.zhifubao_recharge_jine, "20");
-		tap("充值");
+		titleBarAlipay("20");
 		waitFor(() -> dialogText().contains("充值失败。"));
 		balanceUnchanged();
 	}
 
 	@Test
 	public void titleBarAlipayRefusesAMistypedAmount() {
-		login("test", "123456");
-		tap("充值");
-		waitFor(() -> dialogText().contains("支付宝充值"));
-		tap("支付宝充值");
-		type(R.id.zhifubao_recharge_jine, "2..0");
-		tap("充值");
+		titleBarAlipay("2..0");
 		assertTrue(toast("请输入充值金额"));
 	}
 
