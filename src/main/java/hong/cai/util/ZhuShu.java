@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class ZhuShu {
-	public static final Integer[] UNITS_GROUP_SUM_3D = { 0, 1, 2, 3, 4, 5, 7,
-			8, 10, 12, 13, 14, 15, 15, 15, 15, 14, 13, 12, 10, 8, 7, 5, 4, 3,
+	public static final Integer[] UNITS_GROUP_SUM_3D = { 0, 1, 2, 2, 4, 5, 6,
+			8, 10, 11, 13, 14, 14, 15, 15, 14, 14, 13, 11, 10, 8, 6, 5, 4, 2,
 			2, 1 };
 
 	public static final Integer[] UNITS_GROUP3_SUM = { 0, 1, 2, 2, 4, 5, 6, 8,

@@ -65,7 +65,7 @@ public class DigitLotteryTest extends AppTest {
 		assertEquals(Arrays.asList("PL 0 0 00-09-01,02-03-04 2 4"), schemes());
 	}
 
-	/** 直选 {0,1}×{2}×{3,4,5}; 组三 and 组六 of 1–4; 组选和值 of the sums 4 and 10 (4 + 13 groups). */
+	/** 直选 {0,1}×{2}×{3,4,5}; 组三 and 组六 of 1–4; 组选和值 of the sums 3, 4 and 10 (2 + 4 + 13 groups; no 111). */
 	@Test
 	public void betCountsOfEveryPlayType() {
 		for (String lottery : new String[] { "WELFARE3D", "PLP3Direct" }) {
@@ -81,9 +81,9 @@ public class DigitLotteryTest extends AppTest {
 			tap(p[0], R.id.balls1, 1, 2, 3, 4);
 			confirm(p[0], "4");
 			playType(p[0], 3);
-			tap(p[0], R.id.balls1, 4, 10);
-			confirm(p[0], "17");
-			assertEquals(lottery, "39", text(p[1], R.id.text_order_number));
+			tap(p[0], R.id.balls1, 3, 4, 10);
+			confirm(p[0], "19");
+			assertEquals(lottery, "41", text(p[1], R.id.text_order_number));
 		}
 	}
 
