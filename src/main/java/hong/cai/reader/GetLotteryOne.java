@@ -40,6 +40,8 @@ public class GetLotteryOne implements Reader {
 				data.setDeadLine(content[5].trim());
 				data.setBonusDetail(content[6].trim());
 			}
+		} else {
+			errString = ResultTool.getErrString(result);
 		}
 	}
 

@@ -42,6 +42,8 @@ public class GetRecommendReader implements Reader {
 				data.setBonusPool(Long.parseLong(content[6].trim()));
 				datas.add(data);
 			}
+		} else {
+			errString = ResultTool.getErrString(result);
 		}
 	}
 
