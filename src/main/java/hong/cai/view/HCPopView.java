@@ -130,6 +130,7 @@ public class HCPopView extends LinearLayout implements View.OnClickListener {
 				mHalfSpacingVertical);
 		// Every button shares this one params object, so these margins apply to all of them.
 		mBtnParams.setMargins(mHalfSpacingHorizontal, 0, mHalfSpacingHorizontal, 0);
+		removeAllViews();
 		for (int i = 0; i < mRowCount; i++) {
 			addCell(i);
 		}

@@ -179,6 +179,20 @@ public class SscTest extends AppTest {
 		assertTrue(balls.findViewWithTag(4).isSelected());
 	}
 
+	/** After the play-type popup's width changes again it still holds each type once. */
+	@Test
+	public void playTypePopupWidthChangeKeepsOneButtonPerType() throws Exception {
+		open();
+		picker.getView().findViewById(R.id.tv_type).performClick();
+		waitFor(() -> true);
+		ViewGroup pop = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		pop.layout(pop.getLeft(), pop.getTop(), pop.getRight() - 1, pop.getBottom());
+		int count = 0;
+		for (int i = 0; i < pop.getChildCount(); i++)
+			count += ((ViewGroup) pop.getChildAt(i)).getChildCount();
+		assertEquals(7, count);
+	}
+
 	private HCRootActivity root;
 	private HCPanel picker, basket;
 	private String listRow;
