@@ -52,9 +52,10 @@ public class HCViewWithMask extends FrameLayout implements OnTextDataLoadListene
 	
 	public void setView(View view) {
 		mView = view;
-		// Only a view without a parent is wrapped and added. An already attached view is stored,
-		// but neither it nor the mask is added here.
+		// Only a view without a parent is wrapped and added, in place of the content and mask set
+		// before. An already attached view is stored, but neither it nor the mask is added here.
 		if (mView.getParent() == null) {
+			removeAllViews();
 			addRootView(mView);
 			this.addView(mMaskView);
 		}
