@@ -76,6 +76,7 @@ public class ChongQingLotteryActivity extends HcActivity implements
 	private static final int TYPE_BTN_WIDHT = 120;
 	private static final int TYPE_BTN_HEIGHT = 40;
 	private static final int DEFAULT_COUNT = 1;
+	private static final int PERIOD_RETRY_DELAY = 10 * 1000;
 
 	/**
 	 * Starts at -1, which matches no type, so the first setPlayType call always builds a bet view.
@@ -351,7 +352,14 @@ public class ChongQingLotteryActivity extends HcActivity implements
 		mCount = count;
 	}
 	public void onListDataLoadErrorHappened(int errorCode, String msg) {
-		
+		// Asked again a little later while the screen is open, so that the countdown starts once
+		// the period list loads.
+		periodNoTextView.postDelayed(new Runnable() {
+			public void run() {
+				if (!mDestroyed)
+					RequestUtil.periodListManager(String.valueOf(3), ChongQingLotteryActivity.this);
+			}
+		}, PERIOD_RETRY_DELAY);
 	}
 	public void onListDataLoaded(ArrayList<PeriodList> sourceData) {
 		if (mDestroyed) {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.tormera.lib.uf.HCPanel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -197,14 +199,33 @@ public class SscTest extends AppTest {
 	private HCPanel picker, basket;
 	private String listRow;
 
+	/** A period list that can't be loaded is asked for again, and the period then shows. */
+	@Test
+	public void failedPeriodListIsAskedForAgain() throws Exception {
+		tapSsc(true);
+		Thread.sleep(1000);
+		waitFor(() -> true);
+		serverUp();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor(() -> !text(R.id.xh_label_current_period).isEmpty());
+	}
+
 	/** Taps 时时彩 in the 购彩中心 list (away from a period's last seconds): the picker with its basket beside it. */
-	private void open() throws InterruptedException {
+	private void open() throws Exception {
+		tapSsc(false);
+		waitFor(() -> !text(R.id.xh_label_current_period).isEmpty());
+	}
+
+	/** The tap of open(); with down, the server can't be reached from the tap on. */
+	private void tapSsc(boolean down) throws Exception {
 		Calendar c = Calendar.getInstance();
 		if (c.get(Calendar.MINUTE) % 10 == 9 && c.get(Calendar.SECOND) > 45)
 			Thread.sleep((61 - c.get(Calendar.SECOND)) * 1000L);
 		root = Robolectric.buildActivity(HCRootActivity.class).setup().get();
 		ListView list = (ListView) top(0).getView().findViewById(1);
 		waitFor(() -> list.getAdapter().getCount() > 8);
+		if (down)
+			serverDown();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (Lottery.TYPE_SSC.equals(((Lottery) list.getAdapter().getItem(i)).type)) {
 				listRow = text(list.getAdapter().getView(i, null, list));
@@ -212,7 +233,6 @@ public class SscTest extends AppTest {
 			}
 		picker = top(2);
 		basket = top(1);
-		waitFor(() -> !text(R.id.xh_label_current_period).isEmpty());
 	}
 
 	private String text(int id) {
