@@ -47,12 +47,15 @@ public class ExpertsRecommend extends HcActivity {
 			super(act);
 		}
 
-		// On any failure the load is simply retried
+		// On any failure the load is retried a little later, while the screen is open
 		@Override
 		public void doException() {
-			// A new task is started at once. There is no delay or retry limit, so a persistent
-			// failure keeps retrying.
-			doRecommendationLoaderTastAgain();
+			listView.postDelayed(new Runnable() {
+				public void run() {
+					if (!mDestroyed)
+						doRecommendationLoaderTastAgain();
+				}
+			}, RETRY_DELAY);
 		}
 
 		@Override
@@ -138,6 +141,8 @@ public class ExpertsRecommend extends HcActivity {
 		}
 	}
 
+	private static final int RETRY_DELAY = 10 * 1000;
+	private boolean mDestroyed;
 	private Button back;
 	private ListView listView;
 	private List<Recommendation> list;
@@ -186,6 +191,12 @@ public class ExpertsRecommend extends HcActivity {
 		// footBar and titleBar are inherited fields.
 		footBar = (FootBar) findViewById(R.id.footBar);
 		titleBar = (HcTitle)findViewById(R.id.titleBar);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
 	}
 
 	private void doRecommendationLoaderTastAgain() {
