@@ -204,6 +204,9 @@ public class SystemUpdate implements DialogInterface.OnClickListener, DialogInte
 			SystemData.saveCacheIsEverInited(true);
 			DiscontinuityDownLoadUtil util = new DiscontinuityDownLoadUtil(DEFAULT_ID, mUrl, SystemUpdate.this);
 			util.startDownLoadFormLoacalFile();
+			// A failed download can be asked for again
+			if (!util.isDownning())
+				mIsDownLoading = false;
 		}
 
 	}

@@ -115,6 +115,22 @@ public class ShellTest extends AppTest {
 		assertEquals(root.getString(R.string.update_msg), shadowOf(d).getMessage());
 	}
 
+	/** An update download that breaks off (the server drops it) is offered again at the next start. */
+	@Test
+	public void updateBrokenOffIsOfferedAgain() throws Exception {
+		JsonObject version = ((JsonObject) field(server, "data")).getAsJsonObject("version");
+		version.addProperty("version", 2);
+		version.addProperty("url", "http://203.0.113.10/hbcp/Gone.apk");
+		launch();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Thread.sleep(1000);
+		HCRootActivity root = launch();
+		waitFor(() -> ShadowDialog.getLatestDialog() != offer);
+		assertEquals(root.getString(R.string.update_msg), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+	}
+
 	@Test
 	public void updateResumedAfterABrokenOffDownloadGetsTheWholeFile() throws Exception {
 		((JsonObject) field(server, "data")).getAsJsonObject("version").addProperty("version", 2);

@@ -142,6 +142,8 @@ public class DiscontinuityDownLoadUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A broken-off transfer stops as a pause does, so that it can be resumed
+			mPauseFlag = true;
 		} finally {
 			try {
 				Log.v(TAG, "Down Over:");
@@ -159,7 +161,8 @@ public class DiscontinuityDownLoadUtil {
 	}
 
 	/**
-	 * True until pause() is called, including before any transfer has started.
+	 * True until pause() is called or a transfer fails, including before any transfer has
+	 * started.
 	 */
 	public boolean isDownning() {
 		return !mPauseFlag;
