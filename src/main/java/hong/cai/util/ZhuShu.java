@@ -4,12 +4,11 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class ZhuShu {
-	public static final Integer[] UNITS_GROUP_SUM_3D = { 0, 1, 2, 2, 4, 5, 6,
-			8, 10, 11, 13, 14, 14, 15, 15, 14, 14, 13, 11, 10, 8, 6, 5, 4, 2,
-			2, 1 };
-
 	public static final Integer[] UNITS_GROUP3_SUM = { 0, 1, 2, 2, 4, 5, 6, 8,
 			10, 11, 13, 14, 14, 15, 15, 14, 14, 13, 11, 10, 8, 6, 5, 4, 2, 2, 1 };
+
+	/** 福彩3D draws the same three digits 0–9 as 排列三, so its group sums count alike */
+	public static final Integer[] UNITS_GROUP_SUM_3D = UNITS_GROUP3_SUM;
 
 	/** 双色球注数 */
 	public static long getSSQ(int redNum, int blueNum) {
